@@ -1,0 +1,29 @@
+package com.pw.screenclicker;
+
+import android.app.Application;
+
+import com.welsabex.support.ContextHolder;
+import com.welsabex.support.SettingsObserver;
+
+public class MyApplication extends Application {
+    private static MyApplication instance;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        ContextHolder.set(this);
+    }
+
+    /**
+     * Tells the SettingsObserver listeners that the stored data changed (the daily counters were
+     * reset). May be called from any thread.
+     */
+    public void refreshState() {
+        SettingsObserver.notifyDataChanged();
+    }
+}
