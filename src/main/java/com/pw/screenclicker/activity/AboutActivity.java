@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.pw.common.ExternalAppHelper;
 import com.pw.screenclicker.R;
+import com.welsabex.baseui.BaseActivity;
 
 public class AboutActivity extends BaseActivity {
 	View aboutContent;

@@ -29,7 +29,6 @@ import com.welsabex.support.StatusEvent;
 import com.welsabex.support.TimeSource;
 import com.welsabex.support.UiHelper;
 import com.welsabex.support.UpdateHelper;
-import com.welsabex.support.activity.AboutActivity;
 import com.welsabex.support.activity.WPengBaseActivity;
 import com.welsabex.support.activity.WechatSubscriptionActivity;
 import com.welsabex.support.licensing.handler.LicenseHandler;

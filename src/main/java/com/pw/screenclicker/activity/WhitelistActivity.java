@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.pw.screenclicker.R;
+import com.welsabex.baseui.BaseActivity;
 
 public class WhitelistActivity extends BaseActivity {
 	private ListView appListView;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.pw.screenclicker.R;
+import com.welsabex.baseui.BaseActivity;
 
 public class WhitelistAddActivity extends BaseActivity {
 	private ListView appListView;

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.pw.common.ExternalAppHelper;
 import com.pw.screenclicker.R;
+import com.welsabex.baseui.BaseActivity;
 
 public class WpengAppsActivity extends BaseActivity {
 	public void onClick(View view) {

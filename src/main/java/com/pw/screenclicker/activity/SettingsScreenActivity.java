@@ -14,10 +14,11 @@ import android.widget.TextView;
 import com.pw.common.ExternalAppHelper;
 import com.pw.screenclicker.MyApplication;
 import com.pw.screenclicker.R;
+import com.welsabex.baseui.BaseActivity;
 import com.pw.screenclicker.core.SettingsManager;
 import com.pw.screenclicker.service.MainService;
 
-public class SettingActivity extends BaseActivity implements OnCheckedChangeListener {
+public class SettingsScreenActivity extends BaseActivity implements OnCheckedChangeListener {
 	private CheckBox autoRunSwitch, onlyLauncherSwitch;
 	View mainContent;
 	String[] clickCountLabels, clickTimeLabels;
