@@ -129,9 +129,12 @@ public class SettingsHomeActivity extends WPengBaseActivity implements DeviceAdm
         });
 
         mItemClicks.setDes(getString(R.string.item_home_clicks_summary, AppSettings.homeClicks.get()));
-        // The description comes from AppSettings.getModeName, while onClickItemSpeed sets it from
-        // speedLabels after a pick.
-        mItemSpeed.setDes(AppSettings.getModeName(AppSettings.homeDelay.get()));
+        // The description is the stored speed's label, as onClickItemSpeed sets it after a pick.
+        int speedIndex = 0;
+        while (speedIndex < speedValues.length - 1 && speedValues[speedIndex] != AppSettings.homeDelay.get()) {
+            speedIndex++;
+        }
+        mItemSpeed.setDes(speedLabels[speedIndex]);
     }
 
     @Override

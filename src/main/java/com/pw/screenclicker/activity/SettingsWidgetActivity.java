@@ -6,6 +6,7 @@ import android.widget.CompoundButton;
 
 import butterknife.BindView;
 
+import com.pw.screenclicker.R;
 import com.pw.screenclicker.core.AppSettings;
 import com.welsabex.baseui.widget.ItemView;
 import com.welsabex.support.EventBus;
@@ -18,7 +19,7 @@ import com.welsabex.support.activity.WPengBaseActivity;
  */
 public class SettingsWidgetActivity extends WPengBaseActivity {
 
-    @BindView
+    @BindView(R.id.item_enable)
     ItemView mItemEnable;
 
     /**

@@ -23,4 +23,12 @@ public class SettingsWidgetActivity_ViewBinding<T extends SettingsWidgetActivity
         t.mItemEnable = ViewFinder.findRequiredViewAsType(view,
                 R.id.item_enable, "field 'mItemEnable'", ItemView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.mItemEnable = null;
+        this.target = null;
+    }
 }
