@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.welsabex.support.ContextHolder;
 import com.welsabex.support.SettingsObserver;
+import com.welsabex.support.permission.ServicePermissionActivity;
 
 public class MyApplication extends Application {
     private static MyApplication instance;
@@ -17,6 +18,12 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         ContextHolder.set(this);
+        ServicePermissionActivity.setPermissionProvider(new ServicePermissionActivity.PermissionProvider() {
+            @Override
+            protected String[] getAccServiceNames() {
+                return new String[]{"com.pw.screenclicker.service.MyAccessibilityService"};
+            }
+        });
     }
 
     /**

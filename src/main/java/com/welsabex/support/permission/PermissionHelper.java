@@ -89,7 +89,7 @@ public class PermissionHelper {
                         intent.setData(Uri.parse("package:" + AppUtils.getPackageName()));
                         DeviceUtils.startActivityIfPossible(intent);
                         if (isXiaomiAndroid11Plus()) {
-                            ScreenUtils.showToastLong(R.string.pw_permission_powersave_mi_des);
+                            ScreenUtils.showLongToast(R.string.pw_permission_powersave_mi_des);
                         }
                     }
                     return true;

@@ -1,0 +1,7 @@
+package com.welsabex.support;
+
+/**
+ * The helper PermissionHelper.getHelper() picks for an unknown brand.
+ */
+public class DefaultPermissionHelper extends VendorPermissionHelper {
+}

@@ -1,0 +1,7 @@
+package com.welsabex.support;
+
+/**
+ * The helper PermissionHelper.getHelper() picks for this brand; it keeps the base's answers.
+ */
+public class MeizuPermissionHelper extends VendorPermissionHelper {
+}

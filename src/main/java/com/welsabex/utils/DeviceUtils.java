@@ -1,0 +1,81 @@
+package com.welsabex.utils;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import com.welsabex.support.ContextHolder;
+
+public class DeviceUtils {
+
+    /**
+     * Starts an activity; a context that is no activity gets FLAG_ACTIVITY_NEW_TASK.
+     */
+    public static void startActivity(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Starts the activity from the application context; false when nothing could take the intent.
+     */
+    public static boolean startActivityIfPossible(Intent intent) {
+        try {
+            startActivity(ContextHolder.get(), intent);
+            return true;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    public static String getAppLabel(String packageName) {
+        PackageManager pm = ContextHolder.get().getPackageManager();
+        try {
+            return pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)).toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            return packageName;
+        }
+    }
+
+    /**
+     * The accessibility services turned on in the system settings.
+     */
+    private static ComponentName[] getEnabledAccServices() {
+        String value = Settings.Secure.getString(ContextHolder.get().getContentResolver(),
+                Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
+        if (TextUtils.isEmpty(value)) {
+            return new ComponentName[0];
+        }
+        String[] names = value.split(":");
+        ComponentName[] result = new ComponentName[names.length];
+        for (int i = 0; i < names.length; i++) {
+            result[i] = ComponentName.unflattenFromString(names[i]);
+        }
+        return result;
+    }
+
+    public static boolean isServiceEnabled(String packageName, String className) {
+        for (ComponentName name : getEnabledAccServices()) {
+            if (name != null && name.getPackageName().equals(packageName)
+                    && name.getClassName().equals(className)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isServiceEnabledByPackage(String packageName) {
+        for (ComponentName name : getEnabledAccServices()) {
+            if (name != null && name.getPackageName().equals(packageName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
