@@ -26,4 +26,11 @@ public class MyApplication extends Application {
     public void refreshState() {
         SettingsObserver.notifyDataChanged();
     }
+
+    /**
+     * Ends the app's process.
+     */
+    public void exitProcess() {
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
 }

@@ -157,15 +157,15 @@ public class HomeLockManager extends BroadcastReceiver implements AppChangeListe
         this.service.unregisterReceiver(this);
     }
 
-    public void onPause() {
+    public void onScreenOff() {
 
     }
 
-    public void onResume() {
+    public void onScreenOn() {
 
     }
 
-    public void onDestroy() {
+    public void onUserPresent() {
 
     }
 }

@@ -98,7 +98,7 @@ public class ScreenClickManager implements AppChangeListener {
         this.bottomView.hide();
     }
 
-    public void onPause() {
+    public void onScreenOff() {
 
     }
 

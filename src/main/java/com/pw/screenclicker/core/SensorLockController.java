@@ -192,6 +192,6 @@ public class SensorLockController implements SensorEventListener {
     public void onAppChanged(String str, String str2) {
     }
 
-    public void onPause() {
+    public void onUserPresent() {
     }
 }

@@ -172,7 +172,7 @@ public class MainService extends BaseService implements TimeSource.Listener, App
 
     @SuppressWarnings("deprecation")
     public boolean isTopActivityAllowed() {
-        if (DeviceUtils.sdkVersion < 21) {
+        if (DeviceUtils.SDK_INT < 21) {
             List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
             if (runningTaskInfos != null && runningTaskInfos.size() > 0) {
                 ActivityManager.RunningTaskInfo info = runningTaskInfos.get(0);
@@ -266,7 +266,7 @@ public class MainService extends BaseService implements TimeSource.Listener, App
 
     /**
      * Performs the actual lock. On API 28+ it uses the accessibility global lock action; below
-     * that, success only means device admin is enabled.
+     * that, device admin locks.
      */
     private boolean refreshServiceStatus(BaseAccessibilityService service) {
         boolean success = false;
@@ -275,7 +275,7 @@ public class MainService extends BaseService implements TimeSource.Listener, App
                 success = AccServiceUtils.performGlobalAction(service, BaseAccessibilityService.GLOBAL_ACTION_LOCK_SCREEN);
             }
         } else {
-            success = DeviceAdminHelper.isEnabled(MainService.this);
+            success = DeviceAdminHelper.lockNow(MainService.this);
         }
         // The lock count rises on every attempt, successful or not. Unlicensed use is capped by
         // this count.
@@ -328,7 +328,7 @@ public class MainService extends BaseService implements TimeSource.Listener, App
             service = AccServiceUtils.getService();
             allowed = service != null;
         } else {
-            allowed = DeviceAdminHelper.isActive();
+            allowed = DeviceAdminHelper.isEnabled(MainService.this);
         }
         if (allowed) {
             if (shouldLockNow(from)) {
@@ -346,7 +346,7 @@ public class MainService extends BaseService implements TimeSource.Listener, App
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 AccServiceUtils.requestEnable(MainService.this);
             } else {
-                DeviceAdminHelper.requestEnable(MainService.this);
+                DeviceAdminHelper.requestAdmin(MainService.this, null);
             }
         }
     }

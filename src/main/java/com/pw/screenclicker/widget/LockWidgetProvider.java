@@ -12,8 +12,8 @@ import android.widget.RemoteViews;
 
 import com.pw.screenclicker.R;
 import com.pw.screenclicker.service.WidgetIntents;
+import com.welsabex.support.EventBus;
 import com.welsabex.support.FeatureEnabledEvent;
-import com.welsabex.support.AppEvents;
 
 public class LockWidgetProvider extends AppWidgetProvider {
 
@@ -27,7 +27,7 @@ public class LockWidgetProvider extends AppWidgetProvider {
         super.onEnabled(context);
         // onEnabled runs when the first instance of this widget is placed, so the event is posted
         // once per first placement.
-        AppEvents.post(new FeatureEnabledEvent("WIDGET"));
+        EventBus.post(new FeatureEnabledEvent("WIDGET"));
     }
 
     @Override

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for an analytics event: it only carries its value for EventBus's log line.
+ */
+package com.welsabex.support;
+
+public class ShareEvent {
+    private final String value;
+
+    public ShareEvent(String value) {
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        return "ShareEvent(" + value + ")";
+    }
+}
