@@ -1,0 +1,220 @@
+package com.pw.screenclicker.service;
+
+import static android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN;
+import static com.pw.screenclicker.service.ServiceRig.APP;
+import static com.pw.screenclicker.service.ServiceRig.LAUNCHER;
+import static com.pw.screenclicker.service.ServiceRig.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+
+import com.pw.screenclicker.core.AppSettings;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainServiceTest {
+    private final ServiceRig rig = new ServiceRig();
+
+    @After
+    public void stop() {
+        rig.stop();
+    }
+
+    private static int count() {
+        return AppSettings.getInstance().getLockCount();
+    }
+
+    private void assertLocks(int n) {
+        assertEquals(Collections.nCopies(n, GLOBAL_ACTION_LOCK_SCREEN), rig.globalActions());
+        assertEquals(n, count());
+    }
+
+    @Test
+    public void quickTapsOnTheLauncherLock() {
+        AppSettings.enableScreen.set(true);
+        rig.connectAccessibility().start();
+        rig.window(LAUNCHER, ".Launcher");
+        rig.tap();
+        rig.tap();
+        assertLocks(1);
+
+        rig.tap();
+        idle(500);
+        rig.tap();
+        idle(500);
+        assertLocks(1);
+    }
+
+    @Test
+    public void swipeUpOnTheCancelWindowStopsTheLock() {
+        AppSettings.enableScreen.set(true);
+        AppSettings.screenCancel.set(true);
+        rig.connectAccessibility().start();
+        rig.window(LAUNCHER, ".Launcher");
+        rig.tap();
+        rig.tap();
+        View cancel = rig.overlay(rig.service, "overlayWindow").getView();
+        assertTrue(cancel.isAttachedToWindow());
+        rig.touch(cancel, MotionEvent.ACTION_DOWN, 800);
+        rig.touch(cancel, MotionEvent.ACTION_MOVE, 800 - 40 * cancel.getResources().getDisplayMetrics().density);
+        idle(3000);
+        assertLocks(0);
+
+        rig.tap();
+        rig.tap();
+        idle(1400);
+        assertLocks(0);
+        idle(200);
+        assertLocks(1);
+    }
+
+    @Test
+    public void homePressesLockAndReopenTheAppLeft() throws Exception {
+        AppSettings.enableHome.set(true);
+        rig.connectAccessibility().start();
+        rig.window(APP, ".Main");
+        rig.window(LAUNCHER, ".Launcher");
+        Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey");
+        rig.app.sendBroadcast(home);
+        idle(0);
+        Thread.sleep(150);
+        idle(150);
+        assertLocks(0);
+        rig.app.sendBroadcast(home);
+        idle(0);
+        assertLocks(1);
+        Intent launched = shadowOf(rig.app).getNextStartedActivity();
+        assertEquals(APP, launched.getComponent().getPackageName());
+    }
+
+    private Sensor addGravitySensor() {
+        Sensor gravity = ShadowSensor.newInstance(Sensor.TYPE_GRAVITY);
+        shadowOf(sensors()).addSensor(gravity);
+        return gravity;
+    }
+
+    private SensorManager sensors() {
+        return (SensorManager) rig.app.getSystemService(Context.SENSOR_SERVICE);
+    }
+
+    @Test
+    public void faceDownLocksAfterTheSensorTimeAndRearmsWhenRaised() {
+        Sensor gravity = addGravitySensor();
+        AppSettings.enableSensor.set(true);
+        AppSettings.sensorTime.set(500);
+        AppSettings.sensorCancel.set(false);
+        rig.connectAccessibility().start();
+        rig.window(LAUNCHER, ".Launcher");
+        ShadowSensorManager shadowSensors = shadowOf(sensors());
+        SensorEvent down = SensorEventBuilder.newBuilder().setSensor(gravity).setValues(new float[]{0f, 0f, -9.8f}).build();
+        SensorEvent up = SensorEventBuilder.newBuilder().setSensor(gravity).setValues(new float[]{0f, 0f, 9.8f}).build();
+
+        shadowSensors.sendSensorEventToListeners(down);
+        idle(400);
+        assertLocks(0);
+        idle(200);
+        assertLocks(1);
+        shadowSensors.sendSensorEventToListeners(down);
+        idle(1000);
+        assertLocks(1);
+        shadowSensors.sendSensorEventToListeners(up);
+        shadowSensors.sendSensorEventToListeners(down);
+        idle(600);
+        assertLocks(2);
+    }
+
+    @Test
+    public void scrollCancelsAPendingTapLockAndWindowChangesReachTheService() {
+        AppSettings.enableScreen.set(true);
+        rig.connectAccessibility().start();
+        rig.window(APP, ".Main");
+        assertEquals(APP, rig.service.currentPackage);
+        assertEquals(APP + "/" + APP + ".Main", rig.service.currentActivity);
+
+        KeyguardManager keyguard = (KeyguardManager) rig.app.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setinRestrictedInputMode(true);
+        shadowOf(keyguard).setIsKeyguardSecure(false);
+        rig.tap();
+        rig.tap();
+        rig.event(AccessibilityEvent.TYPE_VIEW_SCROLLED, APP, "");
+        idle(500);
+        assertLocks(0);
+        rig.tap();
+        rig.tap();
+        idle(500);
+        assertLocks(1);
+    }
+
+    @Test
+    public void freeLimitRefusesTheTwentyFirstLockUntilShared() {
+        rig.connectAccessibility().start();
+        count();
+        AppSettings.lockCount.set(20);
+        Intent widget = WidgetIntents.createWidgetClickIntent(rig.app);
+        rig.command(widget);
+        assertEquals(20, count());
+
+        AlertDialog reject = (AlertDialog) ShadowDialog.getLatestDialog();
+        reject.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(300);
+        AlertDialog unlock = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(reject, unlock);
+        unlock.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(rig.app).getNextStartedActivity().getAction());
+        assertTrue(AppSettings.shareEnabled.get());
+
+        for (int i = 0; i < 6; i++) {
+            rig.command(widget);
+        }
+        assertEquals(Collections.nCopies(5, GLOBAL_ACTION_LOCK_SCREEN), rig.globalActions());
+        assertEquals(25, count());
+        assertNotSame(unlock, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void settingsSwitchTheRunningDetectors() {
+        addGravitySensor();
+        rig.start();
+        for (boolean on : new boolean[]{true, false}) {
+            AppSettings.enableScreen.set(on);
+            AppSettings.enableHome.set(on);
+            AppSettings.enableSensor.set(on);
+            assertEquals(on, rig.overlay(rig.service.screenClicker, "topView").isShowing());
+            assertEquals(on, ReflectionHelpers.getField(rig.service.homeLockManager, "enabled"));
+            assertEquals(on, shadowOf(sensors()).hasListener(rig.service.screenLockController));
+        }
+    }
+
+    @Test
+    public void withoutTheAccessibilityServiceALockOpensItsSettings() {
+        rig.start();
+        rig.command(WidgetIntents.createWidgetClickIntent(rig.app));
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(rig.app).getNextStartedActivity().getAction());
+        assertEquals(0, count());
+    }
+}
