@@ -5,12 +5,47 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.welsabex.support.ContextHolder;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class DeviceUtils {
+    public static final int SDK_INT = Build.VERSION.SDK_INT;
+
+    /**
+     * The home-screen (launcher) activities installed.
+     */
+    public static List<ComponentName> getEnabledComponents() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        List<ComponentName> result = new ArrayList<>();
+        for (ResolveInfo info : ContextHolder.get().getPackageManager().queryIntentActivities(intent, 0)) {
+            result.add(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+        }
+        return result;
+    }
+
+    public static void launchApp(String packageName) {
+        Intent intent = ContextHolder.get().getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent != null) {
+            startActivity(ContextHolder.get(), intent);
+        }
+    }
+
+    /**
+     * Whether the device has the gravity sensor the flip lock reads.
+     */
+    public static boolean isSensorSupported() {
+        SensorManager manager = (SensorManager) ContextHolder.get().getSystemService(Context.SENSOR_SERVICE);
+        return manager != null && manager.getDefaultSensor(Sensor.TYPE_GRAVITY) != null;
+    }
 
     /**
      * Starts an activity; a context that is no activity gets FLAG_ACTIVITY_NEW_TASK.

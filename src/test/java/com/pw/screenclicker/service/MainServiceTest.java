@@ -5,6 +5,7 @@ import static com.pw.screenclicker.service.ServiceRig.APP;
 import static com.pw.screenclicker.service.ServiceRig.LAUNCHER;
 import static com.pw.screenclicker.service.ServiceRig.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.pw.screenclicker.core.AppSettings;
+import com.welsabex.baseui.widget.FloatingView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,12 +80,14 @@ public class MainServiceTest {
         rig.window(LAUNCHER, ".Launcher");
         rig.tap();
         rig.tap();
-        View cancel = rig.overlay(rig.service, "overlayWindow").getView();
-        assertTrue(cancel.isAttachedToWindow());
+        FloatingView overlay = rig.overlay(rig.service, "overlayWindow");
+        assertTrue(overlay.isShowing());
+        View cancel = overlay.getView();
         rig.touch(cancel, MotionEvent.ACTION_DOWN, 800);
         rig.touch(cancel, MotionEvent.ACTION_MOVE, 800 - 40 * cancel.getResources().getDisplayMetrics().density);
         idle(3000);
         assertLocks(0);
+        assertFalse(overlay.isShowing());
 
         rig.tap();
         rig.tap();
