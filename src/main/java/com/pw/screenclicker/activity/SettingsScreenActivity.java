@@ -121,7 +121,7 @@ public class SettingsScreenActivity extends BaseActivity implements OnCheckedCha
 				startActivity(new Intent(this, AboutActivity.class));
 				break;
 			case R.id.itemExitApp:
-				MyApplication.getInstance().exitApp();
+				MyApplication.getInstance().exitApplication();
 				break;
 		}
 	}
