@@ -20,4 +20,10 @@ public class ShareHelper {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         listener.onShared("system", null);
     }
+
+    /**
+     * The SDK asks for a store rating now and then; with no store here nothing is shown.
+     */
+    public static void showRatePrompt(Context context) {
+    }
 }

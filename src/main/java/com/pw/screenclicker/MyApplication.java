@@ -1,13 +1,22 @@
 package com.pw.screenclicker;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
 
+import com.pw.screenclicker.service.MainService;
 import com.welsabex.support.ContextHolder;
 import com.welsabex.support.SettingsObserver;
 import com.welsabex.support.permission.ServicePermissionActivity;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class MyApplication extends Application {
     private static MyApplication instance;
+    /** The app's open screens, which exitApplication closes. */
+    private final List<Activity> activities = new CopyOnWriteArrayList<>();
 
     public static MyApplication getInstance() {
         return instance;
@@ -24,6 +33,47 @@ public class MyApplication extends Application {
                 return new String[]{"com.pw.screenclicker.service.MyAccessibilityService"};
             }
         });
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                activities.add(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activities.remove(activity);
+            }
+        });
+    }
+
+    /**
+     * Ends the app: closes every screen and stops the service.
+     */
+    public void exitApplication() {
+        for (Activity activity : activities) {
+            activity.finish();
+        }
+        stopService(new Intent(this, MainService.class));
     }
 
     /**

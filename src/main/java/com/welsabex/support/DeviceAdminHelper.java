@@ -5,6 +5,7 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 /**
  * Device admin, which locks the screen below Android P (no accessibility lock action there).
@@ -48,6 +49,18 @@ public class DeviceAdminHelper {
         if (!isEnabled(context)) return false;
         manager(context).lockNow();
         return true;
+    }
+
+    /**
+     * Gives up device admin (the system refuses to uninstall an active admin), then opens the
+     * system's uninstall screen for this app.
+     */
+    public static void uninstall(Context context) {
+        if (isEnabled(context)) {
+            manager(context).removeActiveAdmin(admin(context));
+        }
+        context.startActivity(new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + context.getPackageName()))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static class AdminReceiver extends DeviceAdminReceiver {

@@ -28,6 +28,13 @@ public class LicenseHandler {
     }
 
     /**
+     * Answers not licensed.
+     */
+    public void verify(boolean silent, LicenseListener listener) {
+        listener.onChecked(this, false, false, 0);
+    }
+
+    /**
      * The code the user quotes when buying a licence: the device's Android id.
      */
     public String getCode() {

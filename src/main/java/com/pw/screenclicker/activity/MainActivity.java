@@ -137,7 +137,7 @@ public class MainActivity extends WPengBaseActivity
         }
 
         // The callback goes only to the admin request. onResume passes null.
-        if (!DeviceAdminHelper.isAdminEnabled()) {
+        if (!DeviceAdminHelper.isEnabled(context)) {
             DeviceAdminHelper.requestAdmin(context, callback);
             return true;
         }
@@ -286,7 +286,7 @@ public class MainActivity extends WPengBaseActivity
             case R.id.action_share:
                 // shareEnabled is set only from the share callback. The status event below is
                 // posted as soon as sharing is requested.
-                ShareHelper.share(this, new ShareHelper.Callback() {
+                ShareHelper.share(this, new ShareHelper.ShareListener() {
                     @Override
                     public void onShared(String source, String platform) {
                         AppSettings.shareEnabled.set(true);

@@ -38,7 +38,7 @@ public class SettingsWidgetActivity extends WPengBaseActivity {
         EventBus.post(new StatusEvent("进入WIDGET设置"));
         initToolbar(null);
         this.mItemEnable.setChecked(AppSettings.showShortcut.get());
-        this.mItemEnable.setOnCheckedChangeListener(new ItemView.OnCheckedChangeListener() {
+        this.mItemEnable.setOnCheckedChangeListener(new ItemView.OnItemCheckListener() {
             @Override
             public boolean onCheckedChanged(CompoundButton compoundButton, boolean z) {
                 AppSettings.showShortcut.set(z);

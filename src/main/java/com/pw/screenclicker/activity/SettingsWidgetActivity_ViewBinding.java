@@ -20,7 +20,7 @@ public class SettingsWidgetActivity_ViewBinding<T extends SettingsWidgetActivity
     public SettingsWidgetActivity_ViewBinding(T t, View view) {
         // Kept so the bound target stays reachable after construction.
         this.target = t;
-        t.mItemEnable = ViewFinder.findRequiredViewAsType(view,
+        t.mItemEnable = ViewFinder.find(view,
                 R.id.item_enable, "field 'mItemEnable'", ItemView.class);
     }
 
