@@ -40,10 +40,11 @@ import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    static final Application app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     /** Sets what the permission checks read: overlay, accessibility service, device admin. */
     static void grant(boolean overlay, boolean accessibility, boolean admin) {
+        Application app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(overlay);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 accessibility ? app.getPackageName() + "/com.pw.screenclicker.service.MyAccessibilityService" : "");
@@ -59,6 +60,7 @@ public class MainActivityTest {
     }
 
     static void addGravitySensor() {
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_GRAVITY));
     }
@@ -68,6 +70,7 @@ public class MainActivityTest {
     }
 
     static String next() {
+        Application app = RuntimeEnvironment.getApplication();
         return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }
 
@@ -91,6 +94,7 @@ public class MainActivityTest {
 
     /** Starts the app as the launcher does: its launcher entry, then the screen that opens. */
     static MainActivity launch() {
+        Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         String entry = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
         assertEquals(LauncherActivity.class.getName(), entry);
