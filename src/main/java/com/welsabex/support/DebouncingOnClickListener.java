@@ -6,9 +6,9 @@ import android.view.View;
  * Passes on one click per frame: clicks that follow before the next frame are dropped.
  */
 public abstract class DebouncingOnClickListener implements View.OnClickListener {
-    private static boolean enabled = true;
+    private boolean enabled = true;
 
-    private static final Runnable ENABLE_AGAIN = new Runnable() {
+    private final Runnable enableAgain = new Runnable() {
         @Override
         public void run() {
             enabled = true;
@@ -19,7 +19,7 @@ public abstract class DebouncingOnClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         if (enabled) {
             enabled = false;
-            v.post(ENABLE_AGAIN);
+            v.post(enableAgain);
             doClick(v);
         }
     }
