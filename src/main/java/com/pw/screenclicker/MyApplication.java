@@ -1,6 +1,7 @@
 package com.pw.screenclicker;
 
 import android.app.Activity;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import android.os.Bundle;
 import com.pw.screenclicker.service.MainService;
 import com.welsabex.support.ContextHolder;
 import com.welsabex.support.SettingsObserver;
+import com.welsabex.support.accservice.AccServiceUtils;
 import com.welsabex.support.permission.ServicePermissionActivity;
 
 import java.util.List;
@@ -89,5 +91,17 @@ public class MyApplication extends Application {
      */
     public void exitProcess() {
         android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    /**
+     * Locking in other apps than the launcher needs to know the current app, which the
+     * accessibility service tells.
+     */
+    public boolean hasOtherAppsPermission() {
+        return AccServiceUtils.isAccServiceEnabled(new String[]{"com.pw.screenclicker.service.MyAccessibilityService"});
+    }
+
+    public void requestOtherAppsPermission(Activity activity) {
+        AccServiceUtils.requestEnable(activity);
     }
 }

@@ -1,5 +1,12 @@
 package com.welsabex.baseui;
 
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.util.LruCache;
+
+import com.welsabex.support.ContextHolder;
+import com.welsabex.utils.AppUtils;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,6 +39,24 @@ public class AppWrapper implements Comparable<AppWrapper> {
     @Override
     public int compareTo(AppWrapper other) {
         return String.valueOf(name).compareTo(String.valueOf(other.name));
+    }
+
+    /** The app's icon from the cache, loaded into it first if missing; null if the app is gone. */
+    public Drawable getIcon(LruCache<String, Drawable> cache) {
+        Drawable icon = cache.get(packageName);
+        if (icon == null) {
+            try {
+                icon = ContextHolder.get().getPackageManager().getApplicationIcon(packageName);
+            } catch (PackageManager.NameNotFoundException e) {
+                return null;
+            }
+            cache.put(packageName, icon);
+        }
+        return icon;
+    }
+
+    public Drawable getCachedIcon() {
+        return AppUtils.getIconCache().get(packageName);
     }
 
     /** Reads a list stored by list2json; malformed JSON gives an empty list. */

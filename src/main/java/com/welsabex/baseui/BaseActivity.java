@@ -241,7 +241,7 @@ public class BaseActivity extends AppCompatActivity implements Toolbar.OnMenuIte
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        return false;
+        return onOptionsItemSelected(item);
     }
 
     @Override
@@ -356,13 +356,9 @@ public class BaseActivity extends AppCompatActivity implements Toolbar.OnMenuIte
 
     public void setToolbarMenu(int menuResId, Toolbar.OnMenuItemClickListener onMenuItemClickListener) {
         this.menuResId = menuResId;
-        // A resource id of 0 means no menu, and the click listener is dropped with it.
-        // invalidateOptionsMenu then makes onCreateOptionsMenu run again with the new id.
-        if (menuResId == 0) {
-            setToolbarMenuListener(null);
-        } else {
-            setToolbarMenuListener(onMenuItemClickListener);
-        }
+        // The listener stays without a resource id too: a subclass may inflate its own menu in
+        // onCreateOptionsMenu. invalidateOptionsMenu then makes onCreateOptionsMenu run again.
+        setToolbarMenuListener(onMenuItemClickListener);
         invalidateOptionsMenu();
     }
 
