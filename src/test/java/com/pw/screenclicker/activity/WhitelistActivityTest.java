@@ -20,6 +20,7 @@ import android.widget.ListView;
 
 import com.pw.screenclicker.R;
 import com.pw.screenclicker.core.AppSettings;
+import com.pw.screenclicker.service.ServiceRig;
 import com.welsabex.baseui.AppListAdapter;
 import com.welsabex.baseui.AppWrapper;
 import com.welsabex.baseui.BaseActivity;
@@ -108,6 +109,21 @@ public class WhitelistActivityTest {
         assertNotNull(next);
         WhitelistActivity list = Robolectric.buildActivity(WhitelistActivity.class, next).setup().get();
         assertEquals(List.of("Alpha", "Gamma"), names(adapter(list)));
+
+        // The tap detector, in other apps, skips the whitelisted ones
+        AppSettings.enableScreen.set(true);
+        AppSettings.onlyLauncher.set(false);
+        ServiceRig rig = new ServiceRig().connectAccessibility().start();
+        rig.window("com.example.alpha", ".Main");
+        rig.tap();
+        rig.tap();
+        ServiceRig.idle(1000);
+        assertEquals(0, rig.globalActions().size());
+        rig.window(ServiceRig.APP, ".Main");
+        rig.tap();
+        rig.tap();
+        assertEquals(1, rig.globalActions().size());
+        rig.stop();
 
         clickMenu(list, R.id.action_edit);
         clickRow(list, "Alpha");
