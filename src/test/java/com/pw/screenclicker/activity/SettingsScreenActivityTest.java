@@ -3,8 +3,10 @@ package com.pw.screenclicker.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import static org.robolectric.Shadows.shadowOf;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenActivityTest {
@@ -38,6 +40,8 @@ public class SettingsScreenActivityTest {
         setPermission(false);
         controller = Robolectric.buildActivity(SettingsScreenActivity.class).setup();
         activity = controller.get();
+        // the delayed part of the set-up runs a second later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void setPermission(boolean granted) {
