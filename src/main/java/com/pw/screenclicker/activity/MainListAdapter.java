@@ -6,10 +6,14 @@ import android.widget.BaseAdapter;
 
 //设置页的列表只有一行：设置内容
 class MainListAdapter extends BaseAdapter {
-	private final SettingsScreenActivity activity;
+	private final View content;
 
 	MainListAdapter(SettingsScreenActivity activity) {
-		this.activity = activity;
+		this(activity.mainContent);
+	}
+
+	MainListAdapter(View content) {
+		this.content = content;
 	}
 
 	@Override
@@ -19,7 +23,7 @@ class MainListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return activity.mainContent;
+		return content;
 	}
 
 	@Override
@@ -29,6 +33,6 @@ class MainListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return activity.mainContent;
+		return content;
 	}
 }
