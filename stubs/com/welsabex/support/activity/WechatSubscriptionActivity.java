@@ -15,7 +15,7 @@ import com.pw.screenclicker.R;
 public class WechatSubscriptionActivity extends Activity {
 
     public static void launch(Context context, String source) {
-        context.startActivity(new Intent(context, WechatSubscriptionActivity.class).putExtra("source", source));
+        context.startActivity(new Intent(context, WechatSubscriptionActivity.class));
     }
 
     @Override

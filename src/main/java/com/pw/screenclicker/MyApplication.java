@@ -1,12 +1,12 @@
 package com.pw.screenclicker;
 
 import android.app.Activity;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.pw.screenclicker.service.MainService;
+import com.pw.screenclicker.service.MyAccessibilityService;
 import com.welsabex.support.ContextHolder;
 import com.welsabex.support.SettingsObserver;
 import com.welsabex.support.accservice.AccServiceUtils;
@@ -32,7 +32,7 @@ public class MyApplication extends Application {
         ServicePermissionActivity.setPermissionProvider(new ServicePermissionActivity.PermissionProvider() {
             @Override
             protected String[] getAccServiceNames() {
-                return new String[]{"com.pw.screenclicker.service.MyAccessibilityService"};
+                return new String[]{MyAccessibilityService.class.getName()};
             }
         });
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
@@ -98,7 +98,7 @@ public class MyApplication extends Application {
      * accessibility service tells.
      */
     public boolean hasOtherAppsPermission() {
-        return AccServiceUtils.isAccServiceEnabled(new String[]{"com.pw.screenclicker.service.MyAccessibilityService"});
+        return AccServiceUtils.isAccServiceEnabled(new String[]{MyAccessibilityService.class.getName()});
     }
 
     public void requestOtherAppsPermission(Activity activity) {

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.welsabex.baseui.BaseActivity;
+
 /**
  * Device admin, which locks the screen below Android P (no accessibility lock action there).
  */
@@ -16,10 +18,7 @@ public class DeviceAdminHelper {
         void onDeviceAdminResult(boolean success);
     }
 
-    /**
-     * Told when the user has enabled device admin after requestAdmin.
-     */
-    private static Callback pendingCallback;
+    private static final int REQUEST_ADMIN = 0x7ad;
 
     private static ComponentName admin(Context context) {
         return new ComponentName(context, AdminReceiver.class);
@@ -33,13 +32,29 @@ public class DeviceAdminHelper {
         return manager(context).isAdminActive(admin(context));
     }
 
-    public static void requestAdmin(Context context, Callback callback) {
-        pendingCallback = callback;
+    /**
+     * Opens the system screen that enables device admin. From a screen, the callback gets the
+     * result when the system screen returns.
+     */
+    public static void requestAdmin(Context context, final Callback callback) {
         Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN)
                 .putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, admin(context))
-                .putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, context.getString(R.string.device_admin_explanation))
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+                .putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, context.getString(R.string.device_admin_explanation));
+        if (callback != null && context instanceof BaseActivity) {
+            final BaseActivity activity = (BaseActivity) context;
+            activity.addListener(new BaseActivity.ActivityListener() {
+                @Override
+                protected void onActivityResult2(int requestCode, int resultCode, Intent data) {
+                    if (requestCode == REQUEST_ADMIN) {
+                        activity.removeListener(this);
+                        callback.onDeviceAdminResult(isEnabled(activity));
+                    }
+                }
+            });
+            activity.startActivityForResult(intent, REQUEST_ADMIN);
+        } else {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 
     /**
@@ -64,12 +79,5 @@ public class DeviceAdminHelper {
     }
 
     public static class AdminReceiver extends DeviceAdminReceiver {
-        @Override
-        public void onEnabled(Context context, Intent intent) {
-            if (pendingCallback != null) {
-                pendingCallback.onDeviceAdminResult(true);
-                pendingCallback = null;
-            }
-        }
     }
 }

@@ -204,6 +204,7 @@ public class SettingsScreenActivity extends BaseActivity implements OnCheckedCha
 			//没有其他应用的生效权限时恢复为只在桌面生效
 			SettingsManager.getInstance().setOnlyLauncher(true);
 			setOtherAppsEnabled(false);
+			onlyLauncherSwitch.setChecked(true);
 		}
 	}
 

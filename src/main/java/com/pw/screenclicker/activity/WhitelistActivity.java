@@ -92,6 +92,6 @@ public class WhitelistActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Coming back to this screen always shows the list in normal mode.
-		adapter.setEditMode(false);
+		exitEditMode();
 	}
 }

@@ -1,20 +1,16 @@
 package com.welsabex.support.multiprocess;
 
-import java.io.Serializable;
-
 /**
- * One command (with an optional value) carried to a BaseService in its start intent.
+ * One command carried to a BaseService in its start intent.
  */
-public class Extra implements Serializable {
+public class Extra {
     final String name;
-    final Serializable value;
 
-    private Extra(String name, Serializable value) {
+    private Extra(String name) {
         this.name = name;
-        this.value = value;
     }
 
     public static Extra of(String name) {
-        return new Extra(name, null);
+        return new Extra(name);
     }
 }

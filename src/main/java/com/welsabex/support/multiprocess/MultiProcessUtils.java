@@ -21,7 +21,7 @@ public class MultiProcessUtils {
     public static Intent createIntentFromList(Context context, Class<?> serviceClass, List<Extra> extras) {
         LinkedHashMap<String, Serializable> commands = new LinkedHashMap<>();
         for (Extra extra : extras) {
-            commands.put(extra.name, extra.value);
+            commands.put(extra.name, null);
         }
         return new Intent(context, serviceClass).putExtra(EXTRA_COMMANDS, commands);
     }

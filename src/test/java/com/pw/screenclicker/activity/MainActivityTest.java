@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.admin.DeviceAdminReceiver;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -25,6 +24,7 @@ import android.widget.TextView;
 import com.pw.screenclicker.R;
 import com.pw.screenclicker.core.AppSettings;
 import com.pw.screenclicker.service.MainService;
+import com.pw.screenclicker.service.ServiceRig;
 import com.welsabex.support.DeviceAdminHelper;
 import com.welsabex.support.activity.LauncherActivity;
 import com.welsabex.support.activity.WechatSubscriptionActivity;
@@ -155,18 +155,18 @@ public class MainActivityTest {
         shadowOf(app).clearNextStartedActivities();
         main.mCbSensor.performClick();
         assertFalse(main.mCbSensor.isChecked());
-        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, shadowOf(app).getNextStartedActivity().getAction());
-        // The user enables device admin on the system screen.
+        Intent request = shadowOf(app).getNextStartedActivity();
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, request.getAction());
+        // The user enables device admin on the system screen and comes back.
         grant(true, true, true);
-        app.sendBroadcast(new Intent(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED)
-                .setComponent(new ComponentName(app, DeviceAdminHelper.AdminReceiver.class)));
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, null);
         idle();
         assertTrue(main.mCbSensor.isChecked());
         assertTrue(AppSettings.enableSensor.get());
     }
 
     @Test
-    public void entriesAndMenuItemsDoTheirJobs() {
+    public void entriesAndMenuItemsDoTheirJobs() throws Exception {
         grant(true, true, true);
         MainActivity main = launch();
         shadowOf(app).clearNextStartedActivities();
@@ -190,7 +190,8 @@ public class MainActivityTest {
         assertEquals(WechatSubscriptionActivity.class.getName(), next());
 
         toolbar.getMenu().performIdentifierAction(R.id.action_share, 0);
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
+        assertFalse(AppSettings.shareEnabled.get());
+        ServiceRig.pickShareTarget(app);
         assertTrue(AppSettings.shareEnabled.get());
 
         toolbar.getMenu().performIdentifierAction(R.id.action_uninstall, 0);

@@ -107,6 +107,7 @@ public class SettingsScreenActivityTest {
         setPermission(false);
         controller.pause().resume();
         assertTrue(AppSettings.onlyLauncher.get());
+        assertTrue(((CheckBox) activity.mainContent.findViewById(R.id.swOnlyLauncher)).isChecked());
         assertFalse(activity.mainContent.findViewById(R.id.itemOtherApps).isClickable());
     }
 }

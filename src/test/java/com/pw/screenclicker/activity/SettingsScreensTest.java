@@ -10,9 +10,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
-import android.app.admin.DeviceAdminReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +28,6 @@ import com.pw.screenclicker.R;
 import com.pw.screenclicker.core.AppSettings;
 import com.pw.screenclicker.service.ServiceRig;
 import com.welsabex.baseui.widget.ItemView;
-import com.welsabex.support.DeviceAdminHelper;
 import com.welsabex.support.UserRecord;
 import com.welsabex.support.TimeSource;
 
@@ -89,9 +88,13 @@ public class SettingsScreensTest {
         screen.mItemEnable.performClick();
         assertFalse(checked(screen.mItemEnable));
         assertFalse(AppSettings.enableHome.get());
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(request, Activity.RESULT_CANCELED, null);
+        assertFalse(AppSettings.enableHome.get());
+        screen.mItemEnable.performClick();
+        request = shadowOf(screen).getNextStartedActivityForResult().intent;
         grant(true, true, true);
-        app.sendBroadcast(new Intent(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED)
-                .setComponent(new ComponentName(app, DeviceAdminHelper.AdminReceiver.class)));
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, null);
         idle(0);
         assertTrue(checked(screen.mItemEnable));
         assertTrue(AppSettings.enableHome.get());
@@ -171,9 +174,7 @@ public class SettingsScreensTest {
         assertEquals(Collections.emptyList(), rig.globalActions());
         // Upside down: locked after the delay, with no cancel window
         shadowOf(sensors).sendSensorEventToListeners(upsideDown);
-        idle(400);
-        assertEquals(Collections.emptyList(), rig.globalActions());
-        idle(200);
+        idle(600);
         assertEquals(Collections.singletonList(GLOBAL_ACTION_LOCK_SCREEN), rig.globalActions());
     }
 

@@ -34,7 +34,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -97,6 +96,11 @@ public class MainServiceTest {
         assertLocks(1);
     }
 
+    /** HomeLockManager drops presses within 100 ms of the last one, on the wall clock. */
+    private static void pauseBetweenPresses() throws InterruptedException {
+        Thread.sleep(150);
+    }
+
     @Test
     public void homePressesLockAndReopenTheAppLeft() throws Exception {
         AppSettings.enableHome.set(true);
@@ -106,8 +110,7 @@ public class MainServiceTest {
         Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey");
         rig.app.sendBroadcast(home);
         idle(0);
-        Thread.sleep(150);
-        idle(150);
+        pauseBetweenPresses();
         assertLocks(0);
         rig.app.sendBroadcast(home);
         idle(0);
@@ -175,8 +178,9 @@ public class MainServiceTest {
     }
 
     @Test
-    public void freeLimitRefusesTheTwentyFirstLockUntilShared() {
+    public void freeLimitRefusesTheTwentyFirstLockUntilShared() throws Exception {
         rig.connectAccessibility().start();
+        // Stamps today's date, so the day's rollover does not reset the count set below.
         count();
         AppSettings.lockCount.set(20);
         Intent widget = WidgetIntents.createWidgetClickIntent(rig.app);
@@ -189,7 +193,8 @@ public class MainServiceTest {
         AlertDialog unlock = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotSame(reject, unlock);
         unlock.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(rig.app).getNextStartedActivity().getAction());
+        assertFalse(AppSettings.shareEnabled.get());
+        ServiceRig.pickShareTarget(rig.app);
         assertTrue(AppSettings.shareEnabled.get());
 
         for (int i = 0; i < 6; i++) {
@@ -201,16 +206,24 @@ public class MainServiceTest {
     }
 
     @Test
-    public void settingsSwitchTheRunningDetectors() {
+    public void settingsSwitchTheRunningDetectors() throws Exception {
         addGravitySensor();
-        rig.start();
+        rig.connectAccessibility().start();
+        rig.window(LAUNCHER, ".Launcher");
+        Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey");
         for (boolean on : new boolean[]{true, false}) {
             AppSettings.enableScreen.set(on);
             AppSettings.enableHome.set(on);
             AppSettings.enableSensor.set(on);
             assertEquals(on, rig.overlay(rig.service.screenClicker, "topView").isShowing());
-            assertEquals(on, ReflectionHelpers.getField(rig.service.homeLockManager, "enabled"));
             assertEquals(on, shadowOf(sensors()).hasListener(rig.service.screenLockController));
+            int locks = rig.globalActions().size();
+            rig.app.sendBroadcast(home);
+            idle(0);
+            pauseBetweenPresses();
+            rig.app.sendBroadcast(home);
+            idle(0);
+            assertEquals(on ? locks + 1 : locks, rig.globalActions().size());
         }
     }
 

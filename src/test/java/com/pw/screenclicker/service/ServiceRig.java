@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.IntentSender;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -110,5 +111,15 @@ public class ServiceRig {
     /** Runs the main looper's tasks due within ms (and moves the clock on). */
     public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Picks an app in the share sheet that was just opened: the sheet tells the chosen component. */
+    public static void pickShareTarget(Application app) throws Exception {
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        // Android 15 keeps the sender under its newer name.
+        IntentSender chosen = chooser.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER);
+        chosen.sendIntent(app, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT,
+                new ComponentName("com.example.chat", "com.example.chat.Send")), null, null);
+        idle(0);
     }
 }

@@ -18,6 +18,8 @@ import com.welsabex.baseui.widget.ItemView;
 import com.welsabex.support.R;
 import com.welsabex.support.activity.CommonWebActivity;
 
+import com.pw.screenclicker.activity.MainActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -95,7 +97,10 @@ public class ServicePermissionActivityTest {
         setAccService(SERVICE);
         controller.pause().resume();
         assertRow(activity, R.id.item_acc_service, R.string.pw_permission_granted, R.color.material_green_500);
-        assertEquals(ServicePermissionActivity.ACTION_ALL_GRANTED, nextStarted().getAction());
+        Intent allGranted = nextStarted();
+        assertEquals(ServicePermissionActivity.ACTION_ALL_GRANTED, allGranted.getAction());
+        assertEquals(MainActivity.class.getName(),
+                activity.getPackageManager().resolveActivity(allGranted, 0).activityInfo.name);
         controller.pause().resume();
         assertNull(nextStarted());
 
