@@ -16,6 +16,7 @@ import android.webkit.WebView;
 
 import com.welsabex.baseui.widget.ItemView;
 import com.welsabex.support.R;
+import com.welsabex.support.WebUrls;
 import com.welsabex.support.activity.CommonWebActivity;
 
 import com.pw.screenclicker.activity.MainActivity;
@@ -124,7 +125,7 @@ public class ServicePermissionActivityTest {
         dialog.findViewById(R.id.dialog_right_button).performClick();
         Intent guide = nextStarted();
         assertEquals(CommonWebActivity.class.getName(), guide.getComponent().getClassName());
-        assertEquals("https://www.welsabex.com/guide", guide.getStringExtra(CommonWebActivity.EXTRA_URL));
+        assertEquals(WebUrls.getBaseUrl() + "/guide", guide.getStringExtra(CommonWebActivity.EXTRA_URL));
     }
 
     @Test
@@ -141,7 +142,7 @@ public class ServicePermissionActivityTest {
 
         CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();
         WebView webView = web.findViewById(R.id.webview);
-        assertEquals("https://www.welsabex.com/bg/guide", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(WebUrls.getBaseUrl() + "/bg/guide", shadowOf(webView).getLastLoadedUrl());
         assertEquals(web.getString(R.string.pw_permission_view_guide), web.getToolbar().getTitle().toString());
     }
 
