@@ -45,35 +45,24 @@ public class SettingsSensorActivity extends WPengBaseActivity implements DeviceA
             }
         });
 
-        final ItemView itemMode = (ItemView) findViewById(R.id.item_mode);
-        itemMode.setDes(AppSettings.getModeName(AppSettings.sensorMode.get()));
-        itemMode.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                choose(itemMode, AppSettings.sensorMode, R.array.sensor_mode_values, R.array.sensor_mode_entries);
-            }
-        });
-
-        final ItemView itemAngle = (ItemView) findViewById(R.id.item_angle);
-        itemAngle.setDes(label(AppSettings.sensorAngle.get(), R.array.sensor_angle_values, R.array.sensor_angle_entries));
-        itemAngle.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                choose(itemAngle, AppSettings.sensorAngle, R.array.sensor_angle_values, R.array.sensor_angle_entries);
-            }
-        });
-
-        final ItemView itemDelay = (ItemView) findViewById(R.id.item_delay);
-        itemDelay.setDes(label(AppSettings.sensorTime.get(), R.array.sensor_delay_values, R.array.sensor_delay_entries));
-        itemDelay.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                choose(itemDelay, AppSettings.sensorTime, R.array.sensor_delay_values, R.array.sensor_delay_entries);
-            }
-        });
-
+        bindChoice(R.id.item_mode, AppSettings.sensorMode, R.array.sensor_mode_values, R.array.sensor_mode_entries)
+                .setDes(AppSettings.getModeName(AppSettings.sensorMode.get()));
+        bindChoice(R.id.item_angle, AppSettings.sensorAngle, R.array.sensor_angle_values, R.array.sensor_angle_entries);
+        bindChoice(R.id.item_delay, AppSettings.sensorTime, R.array.sensor_delay_values, R.array.sensor_delay_entries);
         bindSwitch((ItemView) findViewById(R.id.item_cancel), AppSettings.sensorCancel);
         bindSwitch((ItemView) findViewById(R.id.item_only_launcher), AppSettings.sensorOnlyLauncher);
+    }
+
+    private ItemView bindChoice(int id, final Preference<Integer> preference, final int values, final int entries) {
+        final ItemView item = (ItemView) findViewById(id);
+        item.setDes(label(preference.get(), values, entries));
+        item.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                choose(item, preference, values, entries);
+            }
+        });
+        return item;
     }
 
     private void bindSwitch(ItemView item, final Preference<Boolean> preference) {
