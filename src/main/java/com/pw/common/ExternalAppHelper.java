@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.welsabex.support.ContextHolder;
+import com.welsabex.utils.DeviceUtils;
 
 /**
  * Opens other apps' store pages. The special channel (a store with its own app ids and notices)
@@ -15,9 +16,8 @@ import com.welsabex.support.ContextHolder;
 public class ExternalAppHelper {
 
     public static void openAppPage(Context context, String appId) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appId));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        // No store app installed: nothing opens.
+        DeviceUtils.startActivityIfPossible(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appId)));
     }
 
     public static boolean isSpecialChannel() {

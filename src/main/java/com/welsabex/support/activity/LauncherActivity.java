@@ -21,7 +21,6 @@ public class LauncherActivity extends Activity {
             ActivityInfo info = getPackageManager().getActivityInfo(getComponentName(), PackageManager.GET_META_DATA);
             startActivity(new Intent().setClassName(this, info.metaData.getString("main_activity")));
         } catch (PackageManager.NameNotFoundException e) {
-            e.getMessage();
         }
         finish();
     }
