@@ -25,6 +25,7 @@ import com.welsabex.baseui.AppListAdapter;
 import com.welsabex.baseui.AppWrapper;
 import com.welsabex.baseui.BaseActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,15 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WhitelistActivityTest {
+
+    private ServiceRig rig;
+
+    @After
+    public void stopService() {
+        if (rig != null) {
+            rig.stop();
+        }
+    }
 
     @Before
     public void setUp() {
@@ -113,7 +123,7 @@ public class WhitelistActivityTest {
         // The tap detector, in other apps, skips the whitelisted ones
         AppSettings.enableScreen.set(true);
         AppSettings.onlyLauncher.set(false);
-        ServiceRig rig = new ServiceRig().connectAccessibility().start();
+        rig = new ServiceRig().connectAccessibility().start();
         rig.window("com.example.alpha", ".Main");
         rig.tap();
         rig.tap();
@@ -123,7 +133,6 @@ public class WhitelistActivityTest {
         rig.tap();
         rig.tap();
         assertEquals(1, rig.globalActions().size());
-        rig.stop();
 
         clickMenu(list, R.id.action_edit);
         clickRow(list, "Alpha");

@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +26,7 @@ public class AppSettingsTest {
 
     /** A clock that the test moves. */
     static class Clock extends TimeSource {
-        long now = System.currentTimeMillis();
+        long now = new GregorianCalendar(2024, Calendar.JUNE, 15, 12, 0).getTimeInMillis();
 
         @Override
         public long currentMillis() {
@@ -96,6 +98,7 @@ public class AppSettingsTest {
         assertEquals(0, settings.getUseTime());
         assertEquals(0, settings.getLockCount());
         assertEquals(0, (int) AppSettings.lockCount.get());
+        assertEquals(0L, (long) AppSettings.useTime.get());
         assertEquals(Arrays.asList("LockCountEvent(2)", "UserTypeEvent(免费版用户)"), events());
     }
 
@@ -113,12 +116,16 @@ public class AppSettingsTest {
         try {
             AppSettings.screenDelay.set(300);
             AppSettings.enableHome.set(false);
+            AppSettings.enableScreen.set(true);
+            AppSettings.enableHome.set(true);
             AppSettings.enableSensor.set(true);
         } finally {
             TimeSource.unregister(listener);
         }
-        assertEquals(Arrays.<Object>asList("SP_SCREEN_DELAY", 300, "SP_ENABLE_HOME", false, "SP_ENABLE_SENSOR", true), heard);
-        assertEquals(Arrays.asList("FeatureEnabledEvent(翻转手机)"), events());
+        assertEquals(Arrays.<Object>asList("SP_SCREEN_DELAY", 300, "SP_ENABLE_HOME", false,
+                "SP_ENABLE_SCREEN", true, "SP_ENABLE_HOME", true, "SP_ENABLE_SENSOR", true), heard);
+        assertEquals(Arrays.asList("FeatureEnabledEvent(点击屏幕)", "FeatureEnabledEvent(点击Home键)",
+                "FeatureEnabledEvent(翻转手机)"), events());
     }
 
     @Test

@@ -96,7 +96,10 @@ public class MainServiceTest {
         assertLocks(1);
     }
 
-    /** HomeLockManager drops presses within 100 ms of the last one, on the wall clock. */
+    /**
+     * HomeLockManager times presses on the wall clock: it drops one within 100 ms of the last, and
+     * the tests set a wide homeDelay so a slow machine still joins the two presses.
+     */
     private static void pauseBetweenPresses() throws InterruptedException {
         Thread.sleep(150);
     }
@@ -104,6 +107,7 @@ public class MainServiceTest {
     @Test
     public void homePressesLockAndReopenTheAppLeft() throws Exception {
         AppSettings.enableHome.set(true);
+        AppSettings.homeDelay.set(2000);
         rig.connectAccessibility().start();
         rig.window(APP, ".Main");
         rig.window(LAUNCHER, ".Launcher");
@@ -208,6 +212,7 @@ public class MainServiceTest {
     @Test
     public void settingsSwitchTheRunningDetectors() throws Exception {
         addGravitySensor();
+        AppSettings.homeDelay.set(2000);
         rig.connectAccessibility().start();
         rig.window(LAUNCHER, ".Launcher");
         Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey");

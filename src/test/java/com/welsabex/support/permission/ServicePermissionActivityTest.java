@@ -21,7 +21,6 @@ import com.welsabex.support.activity.CommonWebActivity;
 
 import com.pw.screenclicker.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,18 +36,11 @@ public class ServicePermissionActivityTest {
     private static final String SERVICE = "com.pw.screenclicker/com.pw.screenclicker.service.MyAccessibilityService";
 
     private final Application app = RuntimeEnvironment.getApplication();
-    /** The provider the app handed in at start. */
-    private final ServicePermissionActivity.PermissionProvider appProvider = ServicePermissionActivity.permissionProvider;
 
     @Before
     public void nothingGranted() {
         ShadowSettings.setCanDrawOverlays(false);
         setAccService("");
-    }
-
-    @After
-    public void restoreProvider() {
-        ServicePermissionActivity.setPermissionProvider(appProvider);
     }
 
     private void setAccService(String value) {
