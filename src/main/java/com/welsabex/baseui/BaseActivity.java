@@ -197,6 +197,7 @@ public class BaseActivity extends AppCompatActivity implements Toolbar.OnMenuIte
     protected void onDestroy() {
         super.onDestroy();
         destroyed = true;
+        dismissProgressDialog();
         // The field is cleared only if it still points here, so destroying an older activity keeps
         // a newer one's registration.
         if (instance != null && instance.get() == this) {
@@ -584,6 +585,8 @@ public class BaseActivity extends AppCompatActivity implements Toolbar.OnMenuIte
 
     @Override
     public void setContentView(View view) {
+        // A later call replaces the content rather than stacking it under the old one.
+        contentContainer.removeAllViews();
         if (scrollLayout) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,

@@ -19,6 +19,10 @@ public final class SettingsObserver {
         listeners.add(listener);
     }
 
+    public static void unregister(Listener listener) {
+        listeners.remove(listener);
+    }
+
     public static void notifyDataChanged() {
         for (Listener listener : listeners) {
             listener.onDataChanged();

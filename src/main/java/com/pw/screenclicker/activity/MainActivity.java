@@ -241,6 +241,13 @@ public class MainActivity extends WPengBaseActivity
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        TimeSource.unregister(this);
+        SettingsObserver.unregister(this);
+    }
+
+    @Override
     protected Drawable getHeaderDrawable() {
         return null;
     }

@@ -85,6 +85,9 @@ public class SensorLockController implements SensorEventListener {
             return;
         }
         this.listening = false;
+        // A check already posted is dropped too, so nothing locks once listening has stopped.
+        this.handler.removeCallbacks(this.lockCheckTask);
+        this.lockPending = false;
         try {
             this.sensorManager.unregisterListener(this);
         } catch (Throwable th) {

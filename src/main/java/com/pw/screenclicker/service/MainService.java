@@ -517,6 +517,7 @@ public class MainService extends BaseService implements TimeSource.Listener, App
         // 上滑取消息屏
         view.setOnTouchListener(new View.OnTouchListener() {
             float downX, downY;
+            boolean cancelled;
             int threshold = ScreenUtils.dpToPx(36f);
 
             @Override
@@ -528,14 +529,16 @@ public class MainService extends BaseService implements TimeSource.Listener, App
                     case MotionEvent.ACTION_DOWN: {
                         downX = event.getX();
                         downY = event.getY();
+                        cancelled = false;
                         break;
                     }
                     case MotionEvent.ACTION_MOVE:
                         y = event.getY() - downY;
                         x = event.getX() - downX;
                         // Cancels on an upward move of more than 36 dp with less than 36 dp of
-                        // sideways drift. It can fire on every further move event.
-                        if (y < -threshold && Math.abs(x) < threshold) {
+                        // sideways drift, once per swipe.
+                        if (!cancelled && y < -threshold && Math.abs(x) < threshold) {
+                            cancelled = true;
                             hideOverlay();
                         }
                         break;

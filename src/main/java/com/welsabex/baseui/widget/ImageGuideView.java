@@ -111,6 +111,8 @@ public class ImageGuideView extends FrameLayout {
                 container.removeView((View) object);
             }
         });
+        // The first page is never reported as selected, so its button state is set here.
+        findViewById(R.id.img_next).setVisibility(pager.getCurrentItem() == images.size() - 1 ? INVISIBLE : VISIBLE);
     }
 
     /**

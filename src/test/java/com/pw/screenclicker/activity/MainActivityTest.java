@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
@@ -123,6 +124,14 @@ public class MainActivityTest {
         AppSettings.getInstance().addLockCount();
         AppSettings.getInstance().addUseTime(3725000);
         assertEquals("今天已锁屏 2 次\n今天亮屏时间：1小时2分钟\n" + main.getString(R.string.wake), main.mTvLockCount.getText().toString());
+
+        // A screen that is gone, as after a rotation, hears of no later change.
+        ActivityController<MainActivity> gone = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView goneCount = gone.get().mTvLockCount;
+        gone.destroy();
+        AppSettings.getInstance().addLockCount();
+        assertTrue(main.mTvLockCount.getText().toString().startsWith("今天已锁屏 3 次"));
+        assertTrue(goneCount.getText().toString().startsWith("今天已锁屏 2 次"));
     }
 
     @Test

@@ -12,12 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.KeyguardManager;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.os.Build;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +28,7 @@ import android.view.accessibility.AccessibilityEvent;
 
 import com.pw.screenclicker.core.AppSettings;
 import com.welsabex.baseui.widget.FloatingView;
+import com.welsabex.support.DeviceAdminHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +38,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -238,5 +243,22 @@ public class MainServiceTest {
         rig.command(WidgetIntents.createWidgetClickIntent(rig.app));
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(rig.app).getNextStartedActivity().getAction());
         assertEquals(0, count());
+    }
+
+    @Test
+    public void belowAndroidPDeviceAdminLocks() {
+        rig.start();
+        DevicePolicyManager dpm = (DevicePolicyManager) rig.app.getSystemService(Context.DEVICE_POLICY_SERVICE);
+        shadowOf(dpm).setActiveAdmin(new ComponentName(rig.app, DeviceAdminHelper.AdminReceiver.class));
+        KeyguardManager keyguard = (KeyguardManager) rig.app.getSystemService(Context.KEYGUARD_SERVICE);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O_MR1);
+        try {
+            rig.command(WidgetIntents.createWidgetClickIntent(rig.app));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertTrue(keyguard.isKeyguardLocked());
+        assertEquals(1, count());
     }
 }

@@ -1,6 +1,7 @@
 package com.welsabex.support.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,10 @@ public class WPengBaseActivityTest {
         SettingsActivity screen = controller.setup().get();
         Toolbar toolbar = screen.getToolbarView();
         assertEquals(screen.getTitle().toString(), toolbar.getTitle().toString());
+
+        View swapped = View.inflate(screen, com.pw.screenclicker.R.layout.activity_settings, null);
+        screen.setContentView(swapped);
+        assertSame(swapped, screen.getContentView());
 
         ArrayList<View> back = new ArrayList<>();
         toolbar.findViewsWithText(back, screen.getString(com.welsabex.support.R.string.baseui_back_page),
