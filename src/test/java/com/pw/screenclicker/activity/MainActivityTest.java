@@ -44,7 +44,7 @@ public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Sets what the permission checks read: overlay, accessibility service, device admin. */
-    static void grant(boolean overlay, boolean accessibility, boolean admin) {
+    public static void grant(boolean overlay, boolean accessibility, boolean admin) {
         Application app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(overlay);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,

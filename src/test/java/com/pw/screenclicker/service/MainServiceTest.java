@@ -12,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.KeyguardManager;
-import android.app.admin.DevicePolicyManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,9 +24,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
+import com.pw.screenclicker.activity.MainActivityTest;
 import com.pw.screenclicker.core.AppSettings;
 import com.welsabex.baseui.widget.FloatingView;
-import com.welsabex.support.DeviceAdminHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -248,8 +246,7 @@ public class MainServiceTest {
     @Test
     public void belowAndroidPDeviceAdminLocks() {
         rig.start();
-        DevicePolicyManager dpm = (DevicePolicyManager) rig.app.getSystemService(Context.DEVICE_POLICY_SERVICE);
-        shadowOf(dpm).setActiveAdmin(new ComponentName(rig.app, DeviceAdminHelper.AdminReceiver.class));
+        MainActivityTest.grant(true, false, true);
         KeyguardManager keyguard = (KeyguardManager) rig.app.getSystemService(Context.KEYGUARD_SERVICE);
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O_MR1);
