@@ -41,9 +41,9 @@ public class AppSettings {
      */
     public static final Preference<Boolean> enableScreen = new BooleanPreference("SP_ENABLE_SCREEN", false) {
         @Override
-        public void set(Boolean bool) {
-            super.set(bool);
-            if (bool) {
+        public void set(Boolean enabled) {
+            super.set(enabled);
+            if (enabled) {
                 EventBus.post(new FeatureEnabledEvent("点击屏幕"));
             }
         }
@@ -57,9 +57,9 @@ public class AppSettings {
     private static final Preference<String> lockSaveDate = new StringPreference("SP_LOCK_SAVE_DATE", "");
     public static final Preference<Boolean> enableHome = new BooleanPreference("SP_ENABLE_HOME", false) {
         @Override
-        public void set(Boolean bool) {
-            super.set(bool);
-            if (bool) {
+        public void set(Boolean enabled) {
+            super.set(enabled);
+            if (enabled) {
                 EventBus.post(new FeatureEnabledEvent("点击Home键"));
             }
         }
@@ -69,9 +69,9 @@ public class AppSettings {
     public static final Preference<Boolean> showShortcut = new BooleanPreference("SP_SHOW_SHORTCUT", false);
     public static final Preference<Boolean> enableSensor = new BooleanPreference("SP_ENABLE_SENSOR", false) {
         @Override
-        public void set(Boolean bool) {
-            super.set(bool);
-            if (bool) {
+        public void set(Boolean enabled) {
+            super.set(enabled);
+            if (enabled) {
                 EventBus.post(new FeatureEnabledEvent("翻转手机"));
             }
         }
@@ -96,10 +96,10 @@ public class AppSettings {
 
     // Reports the previous day's statistics and resets the daily counters
     private void checkDateRollover() {
-        String format = DateUtils.format(new Date(TimeSource.instance.currentMillis()), "yyyy-MM-dd");
+        String today = DateUtils.format(new Date(TimeSource.instance.currentMillis()), "yyyy-MM-dd");
         // Reports only when a previous date is stored and it differs from today. The first ever
         // call just initializes the date and the counters.
-        if (!TextUtils.isEmpty(lockSaveDate.get()) && !lockSaveDate.get().equals(format)) {
+        if (!TextUtils.isEmpty(lockSaveDate.get()) && !lockSaveDate.get().equals(today)) {
             // The stored count here still belongs to the previous day, since the reset happens
             // below.
             EventBus.post(new LockCountEvent(lockCount.get()));
@@ -124,15 +124,15 @@ public class AppSettings {
      * The values and entries arrays are matched by index. A value not found falls back to the
      * second entry, so entries needs at least two items.
      */
-    public static String getModeName(int i) {
-        int[] intArray = MyApplication.getInstance().getResources().getIntArray(R.array.sensor_mode_values);
-        String[] stringArray = MyApplication.getInstance().getResources().getStringArray(R.array.sensor_mode_entries);
-        for (int i2 = 0; i2 < intArray.length; i2++) {
-            if (intArray[i2] == i) {
-                return stringArray[i2];
+    public static String getModeName(int mode) {
+        int[] values = MyApplication.getInstance().getResources().getIntArray(R.array.sensor_mode_values);
+        String[] entries = MyApplication.getInstance().getResources().getStringArray(R.array.sensor_mode_entries);
+        for (int i = 0; i < values.length; i++) {
+            if (values[i] == mode) {
+                return entries[i];
             }
         }
-        return stringArray[1];
+        return entries[1];
     }
 
     public void addLockCount() {
@@ -147,10 +147,10 @@ public class AppSettings {
         }
     }
 
-    public void addUseTime(long j) {
-        useTime.set(Long.valueOf(getUseTime() + j));
+    public void addUseTime(long millis) {
+        useTime.set(getUseTime() + millis);
         try {
-            UserRecordTable.addUsage(0, j);
+            UserRecordTable.addUsage(0, millis);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -177,7 +177,7 @@ public class AppSettings {
 
     public long getUseTime() {
         if (DateUtils.today().equals(lockSaveDate.get())) {
-            return useTime.get().longValue();
+            return useTime.get();
         }
         checkDateRollover();
         return 0;

@@ -36,7 +36,6 @@ public class HomeLockManager extends BroadcastReceiver implements AppChangeListe
         @Override
         public void run() {
             if (clickCount == AppSettings.homeClicks.get()) {
-                String message = "Home Lock " + clickCount;
                 service.requestLock(1);
             }
             clickCount = 0;
@@ -46,9 +45,9 @@ public class HomeLockManager extends BroadcastReceiver implements AppChangeListe
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction().equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
-            String stringExtra = intent.getStringExtra("reason");
-            if (stringExtra != null && stringExtra.equals("homekey")) {
+        if (intent.getAction().equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
+            String reason = intent.getStringExtra("reason");
+            if (reason != null && reason.equals("homekey")) {
                 onHomeKeyPressed();
             }
         }
@@ -58,57 +57,56 @@ public class HomeLockManager extends BroadcastReceiver implements AppChangeListe
         if (!enabled) {
             return;
         }
-        long currentTimeMillis = System.currentTimeMillis();
-        long j = this.lastClickTime;
+        long now = System.currentTimeMillis();
+        long previousClickTime = this.lastClickTime;
         // If the clock moved backwards, the stored time is pulled to 100 ms before now so the
         // debounce below passes.
-        if (j > currentTimeMillis) {
-            j = currentTimeMillis - 100;
+        if (previousClickTime > now) {
+            previousClickTime = now - 100;
         }
-        this.lastClickTime = j;
+        this.lastClickTime = previousClickTime;
         // Ignore repeated broadcasts of the same key press
-        if (currentTimeMillis - this.lastClickTime < 100) {
+        if (now - this.lastClickTime < 100) {
             return;
         }
-        int intValue = AppSettings.homeDelay.get();
+        int delay = AppSettings.homeDelay.get();
         // A press joins the burst if it comes within homeDelay of the previous accepted press, or
         // if no burst is open. With delay 400 and clicks 2, a second press 300 ms after the first
         // locks at once. After 500 ms the reset task has already run and counting restarts at 1.
-        if (currentTimeMillis - this.lastClickTime < ((long) intValue) || this.clickReady) {
+        if (now - this.lastClickTime < delay || this.clickReady) {
             this.clickReady = false;
             this.clickCount++;
-            String message = "CLICK HOME " + this.clickCount;
             this.handler.removeCallbacks(this.clickResetTask);
             if (this.clickCount == AppSettings.homeClicks.get()) {
                 this.clickResetTask.run();
             } else {
-                this.handler.postDelayed(this.clickResetTask, (long) intValue);
+                this.handler.postDelayed(this.clickResetTask, delay);
             }
-            this.lastClickTime = currentTimeMillis;
+            this.lastClickTime = now;
         }
     }
 
     @Override
-    public void onAppChanged(String str, String str2) {
+    public void onAppChanged(String pkgName, String activityClassName) {
         // Null, this app's own package and repeats of the newest entry are not recorded, so the
         // list holds two distinct recent apps.
-        if (str == null || str.equals(this.service.getPackageName())
-                || !recentPackages.isEmpty() && str.equals(recentPackages.getLast())) {
+        if (pkgName == null || pkgName.equals(this.service.getPackageName())
+                || !recentPackages.isEmpty() && pkgName.equals(recentPackages.getLast())) {
             return;
         }
 
-        if (str.equals(this.homePackage)) {
+        if (pkgName.equals(this.homePackage)) {
             this.lastHomeTime = System.currentTimeMillis();
         }
-        this.recentPackages.add(str);
+        this.recentPackages.add(pkgName);
         while (this.recentPackages.size() > 2) {
             this.recentPackages.removeFirst();
         }
     }
 
     private String resolveHomePackage() {
-        Intent intent = new Intent("android.intent.action.MAIN");
-        intent.addCategory("android.intent.category.HOME");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
         return this.service.getPackageManager().resolveActivity(intent, 0).activityInfo.packageName;
     }
 
@@ -117,14 +115,14 @@ public class HomeLockManager extends BroadcastReceiver implements AppChangeListe
      */
     public void start(MainService service) {
         this.service = service;
-        service.registerReceiver(this, new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+        service.registerReceiver(this, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         this.handler = new Handler();
         this.homePackage = resolveHomePackage();
         this.recentPackages = new LinkedList<>();
     }
 
-    public void setEnabled(boolean z) {
-        this.enabled = z;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public void checkLastApp() {
@@ -138,8 +136,7 @@ public class HomeLockManager extends BroadcastReceiver implements AppChangeListe
         if (System.currentTimeMillis() - this.lastHomeTime > 2000) {
             return;
         }
-        String last;
-        last = this.recentPackages.getLast();
+        String last = this.recentPackages.getLast();
         // If the launcher itself is newest, fall back to the entry before it. With a single entry,
         // last stays the launcher and nothing is launched.
         if (last == null || last.equals(this.homePackage)) {

@@ -3,6 +3,8 @@ package com.pw.screenclicker.core;
 import android.app.ActivityManager;
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +26,12 @@ import java.util.List;
  */
 public class ScreenClickManager implements AppChangeListener {
 
+    private static final int OVERLAY_FLAGS = WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
+            | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
+            | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+            | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+            | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+
     private MainService service;
     private Handler handler;
     private FloatingView bottomView;
@@ -38,20 +46,20 @@ public class ScreenClickManager implements AppChangeListener {
     private boolean clickCancelled;
 
     private boolean isOutsideExcludedApps() {
-        String str;
-        if (DeviceUtils.SDK_INT < 21) {
+        String topPackage;
+        if (DeviceUtils.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.RunningTaskInfo> runningTasks = this.activityManager.getRunningTasks(1);
             if (runningTasks == null || runningTasks.size() <= 0) {
                 return false;
             }
-            str = runningTasks.get(0).topActivity.getPackageName();
+            topPackage = runningTasks.get(0).topActivity.getPackageName();
         } else {
-            str = this.service.currentPackage;
+            topPackage = this.service.currentPackage;
         }
-        String str2 = "" + str;
+        String packageText = "" + topPackage;
         Iterator<AppWrapper> it = AppSettings.getInstance().getExcludedApps().iterator();
         while (it.hasNext()) {
-            if (str2.equals(it.next().packageName)) {
+            if (packageText.equals(it.next().packageName)) {
                 return false;
             }
         }
@@ -88,13 +96,13 @@ public class ScreenClickManager implements AppChangeListener {
         }
     }
 
-    public void setEnabled(boolean z) {
-        this.enabled = z;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
         updateWindows();
     }
 
     @Override
-    public void onAppChanged(String str, String str2) {
+    public void onAppChanged(String pkgName, String activityClassName) {
         this.bottomView.hide();
     }
 
@@ -142,19 +150,18 @@ public class ScreenClickManager implements AppChangeListener {
      */
     public synchronized void recordClick() {
         this.clickCancelled = false;
-        long uptimeMillis = System.currentTimeMillis();
-        long j = this.lastClickTime;
-        this.lastClickTime = uptimeMillis;
-        int i = AppSettings.screenDelay.get();
-        if (uptimeMillis - j < i || firstClick) {
+        long now = System.currentTimeMillis();
+        long previousClickTime = this.lastClickTime;
+        this.lastClickTime = now;
+        int delay = AppSettings.screenDelay.get();
+        if (now - previousClickTime < delay || firstClick) {
             firstClick = false;
             clickCount++;
-            String message = "CLICK SCREEN " + clickCount;
             this.handler.removeCallbacks(this.clickTask);
             if (clickCount == AppSettings.screenClicks.get()) {
                 clickTask.run();
             } else {
-                handler.postDelayed(this.clickTask, (long) i);
+                handler.postDelayed(this.clickTask, delay);
             }
         }
     }
@@ -168,9 +175,9 @@ public class ScreenClickManager implements AppChangeListener {
         this.handler = new Handler();
         this.clickTask = new ClickRunnable();
         // Invisible 2x1 overlays that only receive ACTION_OUTSIDE touches
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
-                2, 1, 2003, 393992, -2);
-        this.topView = new FloatingView(service, layoutParams);
+        WindowManager.LayoutParams topParams = new WindowManager.LayoutParams(
+                2, 1, WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, OVERLAY_FLAGS, PixelFormat.TRANSPARENT);
+        this.topView = new FloatingView(service, topParams);
         this.topView.getView().setAlpha(0.0f);
         this.topView.getView().setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -188,9 +195,9 @@ public class ScreenClickManager implements AppChangeListener {
                 return false;
             }
         });
-        WindowManager.LayoutParams layoutParams2 = new WindowManager.LayoutParams(
-                2, 1, 2010, 393992, -2);
-        this.bottomView = new FloatingView(service, layoutParams2);
+        WindowManager.LayoutParams bottomParams = new WindowManager.LayoutParams(
+                2, 1, WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, OVERLAY_FLAGS, PixelFormat.TRANSPARENT);
+        this.bottomView = new FloatingView(service, bottomParams);
         this.bottomView.getView().setAlpha(0.0f);
         this.bottomView.getView().setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -7,6 +7,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.Build;
 import android.os.Handler;
 
 import com.pw.screenclicker.service.MainService;
@@ -53,23 +54,23 @@ public class SensorLockController implements SensorEventListener {
     };
 
     private boolean isOutsideWhitelist() {
-        String str;
+        String topPackage;
         // Before API 21 the top task is read from ActivityManager. Later, the service's tracked
         // package is used. An empty task list means no lock.
-        if (DeviceUtils.SDK_INT < 21) {
+        if (DeviceUtils.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.RunningTaskInfo> runningTasks = this.activityManager.getRunningTasks(1);
             if (runningTasks == null || runningTasks.size() <= 0) {
                 return false;
             }
-            str = runningTasks.get(0).topActivity.getPackageName();
+            topPackage = runningTasks.get(0).topActivity.getPackageName();
         } else {
-            str = this.service.currentPackage;
+            topPackage = this.service.currentPackage;
         }
         // Concatenation turns a null package into "null" so equals() cannot throw.
-        String str2 = "" + str;
+        String packageText = "" + topPackage;
         Iterator<AppWrapper> it = AppSettings.getInstance().getExcludedSensorApps().iterator();
         while (it.hasNext()) {
-            if (str2.equals(it.next().packageName)) {
+            if (packageText.equals(it.next().packageName)) {
                 return false;
             }
         }
@@ -102,8 +103,7 @@ public class SensorLockController implements SensorEventListener {
             }
             this.listening = true;
             try {
-                // Sensor type 9 is gravity, registered at the normal delay rate of 3.
-                this.sensorManager.registerListener(this, this.gravitySensor, 3);
+                this.sensorManager.registerListener(this, this.gravitySensor, SensorManager.SENSOR_DELAY_NORMAL);
             } catch (Throwable th) {
                 th.getMessage();
             }
@@ -111,34 +111,31 @@ public class SensorLockController implements SensorEventListener {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
-        int intValue;
-        float f = 0.0f;
+        float gravity = 0.0f;
         // Gravity values are in m/s². Lying face down gives z near -9.8, which is below the
-        // default -5, so a lock is scheduled. Any mode other than 0 or 1 leaves f at 0.
-        float f2 = sensorEvent.values[1];
-        float f3 = sensorEvent.values[2];
+        // default -5, so a lock is scheduled. Any mode other than 0 or 1 leaves gravity at 0.
         // Mode selects which gravity axis is compared against the angle threshold
         if (AppSettings.sensorMode.get() == 0) {
-            f = f3;
+            gravity = sensorEvent.values[2];
         } else if (AppSettings.sensorMode.get() == 1) {
-            f = f2;
+            gravity = sensorEvent.values[1];
         }
         // Returning to the threshold cancels any pending check and re-arms the controller.
-        if (f >= ((float) AppSettings.sensorAngle.get())) {
+        if (gravity >= AppSettings.sensorAngle.get()) {
             this.lockPending = false;
             this.screenLocked = false;
             this.handler.removeCallbacks(this.lockCheckTask);
         } else if (!this.lockPending && !this.screenLocked) {
-            intValue = AppSettings.sensorTime.get();
+            int delay = AppSettings.sensorTime.get();
             // A zero delay checks immediately on the sensor callback instead of posting.
-            if (intValue != 0) {
+            if (delay != 0) {
                 this.lockPending = true;
-                this.handler.postDelayed(this.lockCheckTask, (long) intValue);
+                this.handler.postDelayed(this.lockCheckTask, delay);
                 return;
             }
             this.lockCheckTask.run();
@@ -162,7 +159,7 @@ public class SensorLockController implements SensorEventListener {
         this.service = service;
         this.handler = new Handler();
         this.sensorManager = (SensorManager) service.getSystemService(Context.SENSOR_SERVICE);
-        this.gravitySensor = this.sensorManager.getDefaultSensor(9);
+        this.gravitySensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY);
         this.supported = DeviceUtils.isSensorSupported();
         this.activityManager = (ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE);
         this.keyguardManager = (KeyguardManager) service.getSystemService(Context.KEYGUARD_SERVICE);
@@ -173,11 +170,11 @@ public class SensorLockController implements SensorEventListener {
         startListening();
     }
 
-    public void setEnabled(boolean z) {
-        if (z != this.enabledByUser) {
-            this.enabledByUser = z;
+    public void setEnabled(boolean enabled) {
+        if (enabled != this.enabledByUser) {
+            this.enabledByUser = enabled;
             try {
-                if (z) {
+                if (enabled) {
                     startListening();
                 } else {
                     stopListening();
@@ -192,7 +189,7 @@ public class SensorLockController implements SensorEventListener {
         setEnabled(false);
     }
 
-    public void onAppChanged(String str, String str2) {
+    public void onAppChanged(String pkgName, String activityClassName) {
     }
 
     public void onUserPresent() {
