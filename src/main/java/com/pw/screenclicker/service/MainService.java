@@ -121,7 +121,7 @@ public class MainService extends BaseService implements TimeSource.Listener, App
         ServiceHelper.detach(this);
         screenClicker.disable();
         homeLockManager.stop();
-        screenLockController.stop();
+        sensorLockController.stop();
         // Tearing down ends the whole process, not just this service.
         MyApplication.getInstance().exitProcess();
     }
@@ -151,7 +151,7 @@ public class MainService extends BaseService implements TimeSource.Listener, App
         currentActivity = pkgName + "/" + activityClassName;
         screenClicker.onAppChanged(pkgName, activityClassName);
         homeLockManager.onAppChanged(pkgName, activityClassName);
-        screenLockController.onAppChanged(pkgName, activityClassName);
+        sensorLockController.onAppChanged(pkgName, activityClassName);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class MainService extends BaseService implements TimeSource.Listener, App
         } else if (AppSettings.enableHome.matches(key)) {
             homeLockManager.setEnabled((boolean) value);
         } else if (AppSettings.enableSensor.matches(key)) {
-            screenLockController.setEnabled((boolean) value);
+            sensorLockController.setEnabled((boolean) value);
         } else if (AppSettings.excludeAppsJson.matches(key)) {
             AppSettings.getInstance().excludedApps = AppWrapper.json2list(value.toString());
         } else if (AppSettings.excludeSensorAppsJson.matches(key)) {
@@ -172,7 +172,7 @@ public class MainService extends BaseService implements TimeSource.Listener, App
 
     @SuppressWarnings("deprecation")
     public boolean isTopActivityAllowed() {
-        if (DeviceUtils.SDK_INT < 21) {
+        if (DeviceUtils.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
             if (runningTaskInfos != null && runningTaskInfos.size() > 0) {
                 ActivityManager.RunningTaskInfo info = runningTaskInfos.get(0);
@@ -202,7 +202,7 @@ public class MainService extends BaseService implements TimeSource.Listener, App
      * Fires 1500 ms after showOverlay. It locks only if the swipe-up gesture has not cleared
      * animating by then.
      */
-    private Runnable hideOverlayRunnable = new Runnable() {
+    private Runnable delayedLockTask = new Runnable() {
         @Override
         public void run() {
             if (!animating) return;
@@ -223,7 +223,7 @@ public class MainService extends BaseService implements TimeSource.Listener, App
      * fade ends, so showOverlay is ignored until then.
      */
     private void hideOverlay() {
-        handler.removeCallbacks(hideOverlayRunnable);
+        handler.removeCallbacks(delayedLockTask);
         ValueAnimator animator = ValueAnimator.ofFloat(1f, 0f);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -310,8 +310,8 @@ public class MainService extends BaseService implements TimeSource.Listener, App
         });
         animator.setDuration(300);
         animator.start();
-        handler.removeCallbacks(hideOverlayRunnable);
-        handler.postDelayed(hideOverlayRunnable, 1500);
+        handler.removeCallbacks(delayedLockTask);
+        handler.postDelayed(delayedLockTask, 1500);
     }
 
     /**
@@ -331,7 +331,7 @@ public class MainService extends BaseService implements TimeSource.Listener, App
             allowed = DeviceAdminHelper.isEnabled(MainService.this);
         }
         if (allowed) {
-            if (shouldLockNow(from)) {
+            if (shouldShowCancelWindow(from)) {
                 showOverlay();
             } else {
                 boolean lockSuccess = refreshServiceStatus(service);
@@ -441,7 +441,7 @@ public class MainService extends BaseService implements TimeSource.Listener, App
 
     public ScreenClickManager screenClicker;
     public HomeLockManager homeLockManager;
-    public SensorLockController screenLockController;
+    public SensorLockController sensorLockController;
     public String currentPackage = "";
     public String currentActivity = "";
     private long lastActiveTime;
@@ -502,11 +502,12 @@ public class MainService extends BaseService implements TimeSource.Listener, App
         homeLockManager = new HomeLockManager();
         homeLockManager.start(this);
         homeLockManager.setEnabled(AppSettings.enableHome.get());
-        screenLockController = new SensorLockController();
-        screenLockController.init(this);
-        screenLockController.setEnabled(AppSettings.enableSensor.get());
-        // -1, -1 is MATCH_PARENT. The window is not focusable, but it still receives touches.
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, -1,
+        sensorLockController = new SensorLockController();
+        sensorLockController.init(this);
+        sensorLockController.setEnabled(AppSettings.enableSensor.get());
+        // The window is not focusable, but it still receives touches.
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS |
                         WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN |
@@ -570,7 +571,7 @@ public class MainService extends BaseService implements TimeSource.Listener, App
         });
     }
 
-    private boolean shouldLockNow(int from) {
+    private boolean shouldShowCancelWindow(int from) {
         // 锁屏状态不触发，不区分密码
         if (keyguardManager.inKeyguardRestrictedInputMode()) return false;
         boolean cancel = false;
@@ -592,7 +593,7 @@ public class MainService extends BaseService implements TimeSource.Listener, App
                 case Intent.ACTION_SCREEN_ON:
                     screenClicker.refreshBottomView();
                     homeLockManager.onScreenOn();
-                    screenLockController.enable();
+                    sensorLockController.enable();
                     // Restarts the 60 s ticker from screen-on time.
                     lastActiveTime = SystemClock.elapsedRealtime();
                     handler.removeCallbacks(usageTicker);
@@ -601,7 +602,7 @@ public class MainService extends BaseService implements TimeSource.Listener, App
                 case Intent.ACTION_SCREEN_OFF:
                     screenClicker.onScreenOff();
                     homeLockManager.onScreenOff();
-                    screenLockController.disable();
+                    sensorLockController.disable();
                     // Flushes time up to screen off first; MAX_VALUE then blocks counting until
                     // the next screen on.
                     accumulateUsageTime();
@@ -611,7 +612,7 @@ public class MainService extends BaseService implements TimeSource.Listener, App
                 case Intent.ACTION_USER_PRESENT:
                     screenClicker.hideBottomView();
                     homeLockManager.onUserPresent();
-                    screenLockController.onUserPresent();
+                    sensorLockController.onUserPresent();
                     break;
             }
         }

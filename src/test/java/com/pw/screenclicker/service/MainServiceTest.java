@@ -224,7 +224,7 @@ public class MainServiceTest {
             AppSettings.enableHome.set(on);
             AppSettings.enableSensor.set(on);
             assertEquals(on, rig.overlay(rig.service.screenClicker, "topView").isShowing());
-            assertEquals(on, shadowOf(sensors()).hasListener(rig.service.screenLockController));
+            assertEquals(on, shadowOf(sensors()).hasListener(rig.service.sensorLockController));
             int locks = rig.globalActions().size();
             rig.app.sendBroadcast(home);
             idle(0);
