@@ -57,7 +57,7 @@ public class SettingsHomeActivity extends WPengBaseActivity implements DeviceAdm
     private final String[] speedLabels = MyApplication.getInstance().getResources().getStringArray(R.array.intervals);
 
     @OnClick
-    public void onClickItemItemClicks() {
+    public void onClickItemClicks() {
         int value = AppSettings.homeClicks.get();
         // Stays at clickValues.length when the stored value is not one of the options
         int currentIndex = 0;

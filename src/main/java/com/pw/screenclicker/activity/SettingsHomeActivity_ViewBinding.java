@@ -30,13 +30,13 @@ public class SettingsHomeActivity_ViewBinding<T extends SettingsHomeActivity> im
         target.mItemEnable = ViewFinder.find(source, R.id.item_enable, "field 'mItemEnable'", ItemView.class);
         // One lookup serves both the field and the click handler, so this id must refer to an
         // ItemView.
-        View view = ViewFinder.findView(source, R.id.item_clicks, "field 'mItemClicks' and method 'onClickItemItemClicks'");
+        View view = ViewFinder.findView(source, R.id.item_clicks, "field 'mItemClicks' and method 'onClickItemClicks'");
         target.mItemClicks = ViewFinder.cast(view, R.id.item_clicks, "field 'mItemClicks'", ItemView.class);
         clickView = view;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickItemItemClicks();
+            public void doClick(View v) {
+                target.onClickItemClicks();
             }
         });
         view = ViewFinder.findView(source, R.id.item_speed, "field 'mItemSpeed' and method 'onClickItemSpeed'");
@@ -44,7 +44,7 @@ public class SettingsHomeActivity_ViewBinding<T extends SettingsHomeActivity> im
         speedView = view;
         speedView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onClickItemSpeed();
             }
         });

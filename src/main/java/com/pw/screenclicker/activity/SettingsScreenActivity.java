@@ -34,7 +34,7 @@ public class SettingsScreenActivity extends BaseActivity implements OnCheckedCha
 		View itemOtherApps = mainContent.findViewById(R.id.itemOtherApps);
 		TextView itemOtherAppsTitle = (TextView) itemOtherApps
 				.findViewById(R.id.itemOtherAppsTitle);
-		View itemOtherAppsMoreIcon = (View) itemOtherApps.findViewById(R.id.itemOtherAppsMoreIcon);
+		View itemOtherAppsMoreIcon = itemOtherApps.findViewById(R.id.itemOtherAppsMoreIcon);
 		if (checked) {
 			itemOtherApps.setClickable(true);
 			itemOtherAppsMoreIcon.setVisibility(View.VISIBLE);
@@ -84,10 +84,10 @@ public class SettingsScreenActivity extends BaseActivity implements OnCheckedCha
 						break;
 					}
 				}
-				AlertDialog dialog = new AlertDialog.Builder(this)
+				AlertDialog clickCountDialog = new AlertDialog.Builder(this)
 						.setSingleChoiceItems(clickCountLabels, currentClicksIndex,
 								new ClickCountListener(this)).create();
-				dialog.show();
+				clickCountDialog.show();
 				break;
 			case R.id.itemClickTime:
 				final int currentClickTime = SettingsManager.getInstance().getClickTime();
@@ -101,10 +101,10 @@ public class SettingsScreenActivity extends BaseActivity implements OnCheckedCha
 						break;
 					}
 				}
-				AlertDialog dialog2 = new AlertDialog.Builder(this)
+				AlertDialog clickTimeDialog = new AlertDialog.Builder(this)
 						.setSingleChoiceItems(clickTimeLabels, currentClickTimeIndex,
 								new ClickTimeListener(this)).create();
-				dialog2.show();
+				clickTimeDialog.show();
 				break;
 			case R.id.itemAutoRun:
 				// Toggling the switch goes through onCheckedChanged, so the row and the switch

@@ -1,6 +1,7 @@
 package com.pw.screenclicker.activity;
 
 import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.CompoundButton;
 
@@ -23,28 +24,28 @@ public class SettingsWidgetActivity extends WPengBaseActivity {
     ItemView mItemEnable;
 
     /**
-     * 1 and 2 are the platform's enabled and disabled component states. Flag 1 keeps the app
-     * process from being killed by the change.
+     * DONT_KILL_APP keeps the app process from being killed by the change.
      */
-    private void setLockScreenEnabled(boolean z) {
+    private void setLockScreenEnabled(boolean enabled) {
         getPackageManager().setComponentEnabledSetting(
-                new ComponentName(this, LockScreenActivity.class), z ? 1 : 2, 1);
+                new ComponentName(this, LockScreenActivity.class), enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                        : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        setContentView(2131361825);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings_widget);
         EventBus.post(new StatusEvent("进入WIDGET设置"));
         initToolbar(null);
         this.mItemEnable.setChecked(AppSettings.showShortcut.get());
         this.mItemEnable.setOnCheckedChangeListener(new ItemView.OnItemCheckListener() {
             @Override
-            public boolean onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                AppSettings.showShortcut.set(z);
+            public boolean onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                AppSettings.showShortcut.set(isChecked);
                 // Done after the preference write, so the stored flag and the launcher entry
                 // follow the same toggle.
-                SettingsWidgetActivity.this.setLockScreenEnabled(z);
+                SettingsWidgetActivity.this.setLockScreenEnabled(isChecked);
                 return false;
             }
         });

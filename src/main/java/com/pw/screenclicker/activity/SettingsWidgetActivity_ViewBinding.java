@@ -17,10 +17,10 @@ public class SettingsWidgetActivity_ViewBinding<T extends SettingsWidgetActivity
     protected T target;
 
     @UiThread
-    public SettingsWidgetActivity_ViewBinding(T t, View view) {
+    public SettingsWidgetActivity_ViewBinding(T target, View source) {
         // Kept so the bound target stays reachable after construction.
-        this.target = t;
-        t.mItemEnable = ViewFinder.find(view,
+        this.target = target;
+        target.mItemEnable = ViewFinder.find(source,
                 R.id.item_enable, "field 'mItemEnable'", ItemView.class);
     }
 
