@@ -21,7 +21,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -188,9 +187,7 @@ public class AppListAdapter extends BaseAdapter {
      */
     public AppWrapper getSelectedApp() {
         if (selected.size() > 0) {
-            Iterator<AppWrapper> iterator = selected.iterator();
-            AppWrapper app = iterator.next();
-            return app;
+            return selected.iterator().next();
         }
         return null;
     }
@@ -211,17 +208,17 @@ public class AppListAdapter extends BaseAdapter {
     protected Comparator<AppWrapper> createComparator() {
         return new Comparator<AppWrapper>() {
             @Override
-            public int compare(AppWrapper pi, AppWrapper pi2) {
-                boolean s1 = selected.contains(pi), s2 = selected.contains(pi2);
-                if (s1 && !s2) {
+            public int compare(AppWrapper first, AppWrapper second) {
+                boolean firstSelected = selected.contains(first), secondSelected = selected.contains(second);
+                if (firstSelected && !secondSelected) {
                     return -1;
-                } else if (!s1 && s2) {
+                } else if (!firstSelected && secondSelected) {
                     return 1;
                 }
-                if (pi == null) {
+                if (first == null) {
                     return 1;
                 }
-                return pi.compareTo(pi2);
+                return first.compareTo(second);
             }
         };
     }

@@ -68,13 +68,13 @@ public class BaseActivity extends AppCompatActivity implements Toolbar.OnMenuIte
     }
 
     public static class ActivityListener {
-        protected void onResume2() {
+        protected void onResume() {
         }
 
-        protected void onDestroy2() {
+        protected void onDestroy() {
         }
 
-        protected void onActivityResult2(int requestCode, int resultCode, Intent data) {
+        protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         }
     }
 
@@ -121,7 +121,7 @@ public class BaseActivity extends AppCompatActivity implements Toolbar.OnMenuIte
                 // Each listener is wrapped in its own try, so one that throws does not stop the
                 // others or the lifecycle call.
                 try {
-                    l.onActivityResult2(requestCode, resultCode, data);
+                    l.onActivityResult(requestCode, resultCode, data);
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -176,15 +176,15 @@ public class BaseActivity extends AppCompatActivity implements Toolbar.OnMenuIte
             View child = toolbar.getChildAt(i);
             // 让菜单项撑满 Toolbar 的高度
             if (child instanceof ViewGroup) {
-                ViewGroup test = (ViewGroup) child;
-                int count2 = test.getChildCount();
-                for (int k = 0; k < count2; k++) {
-                    View m = test.getChildAt(k);
-                    if (m instanceof ActionMenuItemView) {
-                        ViewGroup.LayoutParams l = m.getLayoutParams();
-                        if (null != l) {
-                            l.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                            m.setLayoutParams(l);
+                ViewGroup group = (ViewGroup) child;
+                int itemCount = group.getChildCount();
+                for (int k = 0; k < itemCount; k++) {
+                    View item = group.getChildAt(k);
+                    if (item instanceof ActionMenuItemView) {
+                        ViewGroup.LayoutParams params = item.getLayoutParams();
+                        if (null != params) {
+                            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                            item.setLayoutParams(params);
                         }
                     }
                 }
@@ -206,7 +206,7 @@ public class BaseActivity extends AppCompatActivity implements Toolbar.OnMenuIte
         for (ActivityListener l : listeners) {
             if (l != null) {
                 try {
-                    l.onDestroy2();
+                    l.onDestroy();
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -265,7 +265,7 @@ public class BaseActivity extends AppCompatActivity implements Toolbar.OnMenuIte
         for (ActivityListener l : listeners) {
             if (l != null) {
                 try {
-                    l.onResume2();
+                    l.onResume();
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -328,7 +328,7 @@ public class BaseActivity extends AppCompatActivity implements Toolbar.OnMenuIte
     }
 
     public boolean isActive() {
-        return !(isDestroyedOrFinishing() || isFinishing());
+        return !(isActivityDestroyed() || isFinishing());
     }
 
     public void showToast(CharSequence text) {
@@ -343,8 +343,8 @@ public class BaseActivity extends AppCompatActivity implements Toolbar.OnMenuIte
         contentContainer.setVisibility(View.VISIBLE);
     }
 
-    public void showLongToastRes(int str) {
-        showLongToast(getString(str));
+    public void showLongToastRes(int resId) {
+        showLongToast(getString(resId));
     }
 
     protected Drawable getDefaultNavigationIcon() {
@@ -363,22 +363,19 @@ public class BaseActivity extends AppCompatActivity implements Toolbar.OnMenuIte
         invalidateOptionsMenu();
     }
 
-    public void showToastRes(int str) {
-        showToast(getString(str));
+    public void showToastRes(int resId) {
+        showToast(getString(resId));
     }
 
     public void showLongToast(CharSequence text) {
         ScreenUtils.showLongToast(text);
     }
 
-    /**
-     * Destroying
-     */
-    public boolean isDestroyedOrFinishing() {
+    public boolean isActivityDestroyed() {
         try {
             // Activity.isDestroyed exists from API 17; below that only the flag set in onDestroy
             // is used.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 return destroyed || super.isDestroyed();
             }
             return destroyed;
@@ -412,7 +409,7 @@ public class BaseActivity extends AppCompatActivity implements Toolbar.OnMenuIte
                 } else {
                     applyToolbarView(null);
                     setToolbarNavigationIcon(getDefaultNavigationIcon());
-                    setToolbarLogo(getDefaultNavigationIconDrawable());
+                    setToolbarLogo(getDefaultLogo());
                     setToolbarTitle(getToolbarTitle());
                     setToolbarMenu(getDefaultMenuResId(), this);
                     // A null default leaves any previously set overflow icon in place.
@@ -543,7 +540,7 @@ public class BaseActivity extends AppCompatActivity implements Toolbar.OnMenuIte
      *
      * @return Logo 图标，为 null 时不显示
      */
-    protected Drawable getDefaultNavigationIconDrawable() {
+    protected Drawable getDefaultLogo() {
         return null;
     }
 

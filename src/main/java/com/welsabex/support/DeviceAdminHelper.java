@@ -44,7 +44,7 @@ public class DeviceAdminHelper {
             final BaseActivity activity = (BaseActivity) context;
             activity.addListener(new BaseActivity.ActivityListener() {
                 @Override
-                protected void onActivityResult2(int requestCode, int resultCode, Intent data) {
+                protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                     if (requestCode == REQUEST_ADMIN) {
                         activity.removeListener(this);
                         callback.onDeviceAdminResult(isEnabled(activity));

@@ -51,15 +51,15 @@ class FileListAdapter extends BaseRecyclerAdapter<File, ItemViewHolder> {
 
     @NonNull
     @Override
-    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.baseui_item_filepicker, viewGroup, false);
         return new ItemViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ItemViewHolder viewHolder, int i) {
-        final File file = getItem(i);
+    public void onBindViewHolder(@NonNull ItemViewHolder viewHolder, int position) {
+        final File file = getItem(position);
         ImageView imageView = getViewTag(viewHolder.itemView, R.id.img_icon);
         TextView nameView = getViewTag(viewHolder.itemView, R.id.tv_name);
         if (showName) {

@@ -29,7 +29,7 @@ public class LauncherActivity extends Activity {
      * Shows or hides the app's tasks in the recents list.
      */
     public static void applyExcludeFromRecents(Context context, boolean exclude) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

@@ -65,7 +65,7 @@ public class WPengBaseActivity extends BaseActivity {
     }
 
     @Override
-    protected Drawable getDefaultNavigationIconDrawable() {
+    protected Drawable getDefaultLogo() {
         return getHeaderDrawable();
     }
 

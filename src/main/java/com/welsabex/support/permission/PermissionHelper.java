@@ -143,8 +143,7 @@ public class PermissionHelper {
      * 判断是否是小米Android 11以上系统
      */
     public static boolean isXiaomiAndroid11Plus() {
-        // API 30 corresponds to Android 11.
-        return Build.VERSION.SDK_INT >= 30 && PermissionHelper.getHelper() instanceof XiaomiPermissionHelper;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && PermissionHelper.getHelper() instanceof XiaomiPermissionHelper;
     }
 
     public static void openGuide(Context context) {

@@ -157,7 +157,7 @@ public class ServicePermissionActivity extends WPengBaseActivity {
         backgroundTipsTextView.setTextColor(backgroundTitleColor);
 
         // The simulated presses only run on API 21 and above.
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         final View titleBackground = findViewById(R.id.layout_title_background);
@@ -322,7 +322,7 @@ public class ServicePermissionActivity extends WPengBaseActivity {
     }
 
     @Override
-    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // With no provider nothing is set up; permissionReceiver stays null, so onDestroy skips
         // cleanup.
